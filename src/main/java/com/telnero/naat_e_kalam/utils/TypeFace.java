@@ -1,0 +1,84 @@
+package com.telnero.naat_e_kalam.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Caches typefaces by asset path.
+ */
+public class TypeFace {
+
+    private static final String LOG_TAG = TypeFace.class.getSimpleName();
+    private static Map<String, Typeface> fontCache = new
+            Hashtable<String, Typeface>();
+    private static boolean typeFaceError = false;
+
+    public static Typeface get(Context c, String name) {
+        // Once a preload has failed, every name returns null.
+        if (typeFaceError) {
+            return null;
+        }
+        Typeface tf = fontCache.get(name);
+        if (tf == null) {
+            try {
+                tf = Typeface.createFromAsset(c.getAssets(), name);
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "", e);
+
+            }
+            fontCache.put(name, tf);
+        }
+        return tf;
+    }
+
+    /**
+     * Preloads two fonts off the calling thread. Any exception, including Hashtable rejecting a
+     * null typeface in put, sets typeFaceError.
+     */
+    public static void initializeFontCache(final Context mContext) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    get(mContext,
+                            "fonts/Mehr Nastaliq " +
+                                    "Web version 1.0 beta.ttf");
+                } catch (Exception e) {
+                    Log.e(LOG_TAG, "", e);
+                    typeFaceError = true;
+                }
+                try {
+                    get(mContext,
+                            "fonts/aslam.ttf");
+                } catch (Exception e) {
+                    Log.e(LOG_TAG, "", e);
+                    typeFaceError = true;
+                }
+
+            }
+        });
+        thread.start();
+
+    }
+
+    /**
+     * Not cached; each call loads the asset again.
+     */
+    public static Typeface getEnglishBold(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/EnBold.otf");
+    }
+
+    public static Typeface getEnglishRegular(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/EnRegular.otf");
+    }
+
+    public static Typeface getfontAsome(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome_webfont.ttf");
+    }
+
+
+}
