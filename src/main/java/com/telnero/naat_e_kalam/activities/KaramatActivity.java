@@ -1,0 +1,39 @@
+package com.telnero.naat_e_kalam.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.utils.TypeFace;
+
+/**
+ * The about screen: the about text from the layout, in the Urdu font.
+ */
+public class KaramatActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_karamat);
+        headerInitialize();
+        ((TextView) findViewById(R.id.about_text)).setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+    }
+
+    private void headerInitialize() {
+        ((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.search)).setClickable(false);
+        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.menu)).setClickable(false);
+        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
+        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}
