@@ -125,8 +125,8 @@ public class SettingsActivity extends AppCompatActivity {
                                 String colorStr = Utilities.getHexColor(color);
                                 //Set color here and save it.
                                 tvSample.setBackgroundColor(Color.parseColor(colorStr));
-                                setMainBackground(SettingsActivity.this);
                                 Utilities.saveBackgroundColor(SettingsActivity.this, color);
+                                setMainBackground(SettingsActivity.this);
                                 Toast.makeText(SettingsActivity.this, "Color changed successfully", Toast.LENGTH_SHORT).show();
                             }
                         }).create()
