@@ -181,6 +181,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         headerInitialize();
         permission();
         checkNightMode();
+        addNewCoulmnData();
     }
     /**
      * Runtime requests exist only from API 23. Below that, permissions are granted at install.
