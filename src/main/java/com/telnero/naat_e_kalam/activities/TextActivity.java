@@ -133,7 +133,7 @@ public class TextActivity extends AppCompatActivity {
             }
         });
 
-        ((TextView) findViewById(R.id.tvCount)).setText(String.valueOf(textList.size() > 0 ? textList.size()+1 : 0));
+        ((TextView) findViewById(R.id.tvCount)).setText(String.valueOf(textList.size() > 0 ? textList.size() : 0));
         ((TextView) findViewById(R.id.tvCount)).setTypeface(TypeFace.getEnglishRegular(this));
 
 
