@@ -100,9 +100,10 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         // Verse numbers are 1-based: position 0 shows "1".
         holder.mTextNo.setText(String.valueOf(position + 1));
         holder.mTextNo.setTypeface(TypeFace.getEnglishRegular(mContext));
-        holder.mText.setText(textList.get(position).getText());
 
         String HL = highlight_text;
+        // A search hit passes its keyword; other openings pass none (null).
+        holder.mText.setText(HL == null ? ss : highlight(Color.RED, ss, HL));
 
         holder.mText.setTextSize(22+Utilities.getFontSize(mContext));
         holder.mText.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
