@@ -114,18 +114,16 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        // The words are wrapped in % for a substring match, and any % or _ inside them also act as
-        // wildcards.
+        // The words are matched whole; any % or _ inside them act as wildcards.
         String search = "select * from " + TABLE_SUGGESTION +" where words like ? and status = 1 ";
-        Cursor record = database.rawQuery(search,new String[]{"%"+words+"%"});
+        Cursor record = database.rawQuery(search,new String[]{words});
 
         values.put("words" ,words);
         values.put("status" ,1);
 
         long insertID;
-        // The lookup above matches any active suggestion containing words, but the update matches
-        // words exactly. The return value is a changed-row count when a match was found and a new
-        // row id (or -1) otherwise.
+        // A word already kept is updated, a new one inserted. The return value is a changed-row
+        // count when a match was found and a new row id (or -1) otherwise.
         if(record.moveToNext())
             insertID = database.update(TABLE_SUGGESTION,values," words = ?",new String[]{String.valueOf(words)});
         else
