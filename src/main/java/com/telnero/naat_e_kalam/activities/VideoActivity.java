@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
@@ -165,8 +166,8 @@ public class VideoActivity extends AppCompatActivity {
                     // The flag blocks repeated taps while the chooser opens. Only the delayed
                     // reset in shareMediaContent clears it, so a tap that ends in the "Please
                     // download media" toast leaves it set.
-                    if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext())) {
-                        shareMediaContent(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4);
+                    if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
+                        shareMediaContent(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                     } else {
                         showToast("Please download media");
                     }
@@ -217,7 +218,7 @@ public class VideoActivity extends AppCompatActivity {
             // The file name is built as id, a dash, the title and ".mp4". For example, id 12 and
             // title "Heading" give "12-Heading.mp4". The title comes from the heading extra, so it
             // must be set before this check.
-            if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext())) {
+            if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                 dnMedia.setImageResource(R.drawable.delete_media);
             } else {
                 dnMedia.setImageResource(R.drawable.download);
@@ -284,13 +285,13 @@ public class VideoActivity extends AppCompatActivity {
 
         Intent sendIntent;
 
-        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext());
+        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
 
         if (isDownloaded) {
             sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_VIEW);
             sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            File file = new File(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext()));
+            File file = new File(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
             // The authority string must match the FileProvider declared for this package, or
             // getUriForFile throws IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.telnero.naat_e_kalam.provider", file);
@@ -385,7 +386,7 @@ public class VideoActivity extends AppCompatActivity {
 
                 dialog.show();
 
-            } else if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext())) {
+            } else if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                 dialog = new Dialog(this);
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -406,7 +407,7 @@ public class VideoActivity extends AppCompatActivity {
 
                         // The result of the delete is ignored. The database row and the icon are
                         // reset even if no file was removed.
-                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext()));
+                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
                         FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(media.getThumbnail(), media.getType());
 
                         dnMedia.setImageResource(R.drawable.download);
@@ -445,7 +446,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext());
+                        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
 
                         // This check runs again on confirm because the file may have appeared
                         // while the dialog was open.
@@ -455,8 +456,8 @@ public class VideoActivity extends AppCompatActivity {
                         } else if (!isMediaDownloading(downloadReference)) {
 
                             String url = media.getLink();
-                            // The download target comes from getMediaPath29, while existence
-                            // checks use getMediaPath with MEDIA_PATH_MP4.
+                            // The download target comes from getMediaPath29, the folder the
+                            // existence checks look in.
                             mediaPath = SDCardManager.getMediaPath29(media.getId() + "-" + media.getTitle() + ".mp4", getApplicationContext());
                             downloadReference = MediaDownloadManager.startDownload(media.getId() + "-" + media.getTitle() + ".mp4", url, mediaPath);
                             downloadReferenceKey = media.getLink();
@@ -513,7 +514,7 @@ public class VideoActivity extends AppCompatActivity {
      */
     private void downloadComplete(long downloadRefrenceId) {
 
-        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext());
+        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
         if (isDownloaded) {
             dnMedia.setImageResource(R.drawable.delete_media);
         } else if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
