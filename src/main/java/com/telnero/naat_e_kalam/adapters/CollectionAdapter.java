@@ -131,7 +131,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                             }
 
                             // The file is named after the kalam title plus ".mp3" or ".mp4".
-                            String storagePath = SDCardManager.getMediaPath(favorites.get(position).getKalamTittle() + extType,extStorageDirectory, mContext);
+                            String storagePath = SDCardManager.getMedia(favorites.get(position).getKalamTittle() + extType,extStorageDirectory, mContext);
 
                             // fall back to the app's own downloads folder when the media isn't at the default location
                             if (!storagePath.equals("media_available")) {
