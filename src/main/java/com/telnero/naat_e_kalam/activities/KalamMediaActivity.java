@@ -417,7 +417,7 @@ private void tabHost(int mediaType) {
 	private void addVideoDownload(int enable) {
 		FavoriteDBHelper favoriteDBHelper = FavoriteDBHelper.getInstance(KalamMediaActivity.this);
 		favoriteDBHelper.addDownload(0, program.getNameInNative(), program.getThumbnailUrl(),
-				SDCardManager.getMediaPath(program.getNameInNative() + ".mp4", program.getMediaUrl(), getApplicationContext()),
+				SDCardManager.getMediaPath(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext()),
 				MediaType.VIDEO.getValue(),
 				enable,
 				0,
@@ -430,7 +430,7 @@ private void tabHost(int mediaType) {
 		FavoriteDBHelper favoriteDBHelper = FavoriteDBHelper.getInstance(KalamMediaActivity.this);
 		favoriteDBHelper.addDownload(0, program.getNameInNative(), program.getThumbnailUrl(), SDCardManager.getMediaPath(program.getNameInNative()
 						+ ".mp3",
-				program.getAudioUrl(),
+				Constants.MEDIA_PATH_MP3,
 				getApplicationContext()),
 				MediaType.AUDIO.getValue(), enable, 0, "",
 				db.getKalamCategory(getIntent().getIntExtra("kalamid", 0)), getIntent().getIntExtra("kalamid", 0));
