@@ -213,7 +213,7 @@ public class ProgramActivity extends AppCompatActivity {
      * pn is the page number and ps the page size.
      */
     private String getUrlProgram(int page,int lenght) {
-        return "https://media.example/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+lenght+"&lang=en&programId=1499";
+        return Utilities.getMediaServer(this) + "/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+lenght+"&lang=en&programId=1499";
     }
     private void showDialog() {
         if (!pDialog.isShowing())
