@@ -163,12 +163,12 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!click) {
                     click = true;
-                    // The flag blocks repeated taps while the chooser opens. Only the delayed
-                    // reset in shareMediaContent clears it, so a tap that ends in the "Please
-                    // download media" toast leaves it set.
+                    // The flag blocks repeated taps while the chooser opens. The delayed reset in
+                    // shareMediaContent clears it, or right away when the file is missing.
                     if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                         shareMediaContent(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                     } else {
+                        click = false;
                         showToast("Please download media");
                     }
 
