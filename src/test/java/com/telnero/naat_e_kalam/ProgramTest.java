@@ -50,7 +50,7 @@ public class ProgramTest {
         server = MediaServer.start(0);
         address = "http://127.0.0.1:" + server.getAddress().getPort();
         app = device();
-        Utilities.saveMediaServer(app, address);
+        Utilities.setPreference(app, Constants.MEDIA_SERVER, address);
     }
 
     @After

@@ -27,6 +27,7 @@ import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
 import com.telnero.naat_e_kalam.models.AppListMediaResponse;
 import com.telnero.naat_e_kalam.models.Program;
 import com.telnero.naat_e_kalam.services.AppController;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.utils.Utilities;
 import com.google.gson.Gson;
 
@@ -213,7 +214,7 @@ public class ProgramActivity extends AppCompatActivity {
      * pn is the page number and ps the page size.
      */
     private String getUrlProgram(int page,int lenght) {
-        return Utilities.getMediaServer(this) + "/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+lenght+"&lang=en&programId=1499";
+        return Utilities.getPreference(this, Constants.MEDIA_SERVER, "https://media.example") + "/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+lenght+"&lang=en&programId=1499";
     }
     private void showDialog() {
         if (!pDialog.isShowing())

@@ -31,6 +31,8 @@ public interface Constants {
     String HIGHTLIGHT_TEXT = "hightlight_text";
     String URL_PROGRAM = "https://media.example/medialibraryservice/programsmedia/mobile/app/4?pn=0&ps=20&lang=en&programId=1725";
     String KEYBOARD_TYPE = "keyboardtype";
+    /** Preference key of the media server's address, which ProgramActivity asks for programs. */
+    String MEDIA_SERVER = "mediaServer";
 
     int REQUEST_PERMISSION_CODE = 1;
     /**

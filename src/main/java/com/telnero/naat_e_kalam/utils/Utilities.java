@@ -464,23 +464,6 @@ public class Utilities {
         return sharedPreferences.getBoolean("is_back_color_saved", false);
     }
 
-    private static final String PREFS_MEDIA_SERVER = "preference_media_server";
-
-    /**
-     * The address of the media server ProgramActivity asks for its program list.
-     */
-    public static void saveMediaServer(Context context, String address) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_MEDIA_SERVER, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("media_server", address);
-        editor.commit();
-    }
-
-    public static String getMediaServer(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_MEDIA_SERVER, Context.MODE_PRIVATE);
-        return sharedPreferences.getString("media_server", "https://media.example");
-    }
-
     /**
      * @return the current date and time as yyyy-MM-dd HH:mm:ss
      */
