@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.NamgmatAdapter;
-import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.enums.MediaType;
