@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,8 +109,10 @@ public class SearchTest {
         assertEquals(View.GONE, hits.getVisibility());
 
         tap(row(books, 0).findViewById(R.id.check)); // "all" unticked: no book
-        ((EditText) screen.findViewById(R.id.search_box)).setText("رحمت");
-        tap(screen.findViewById(R.id.search_btn));
+        EditText box = screen.findViewById(R.id.search_box);
+        box.setText("رحمت");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's Search key
+        idle();
         assertEquals("select any book", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -129,6 +132,26 @@ public class SearchTest {
         assertEquals(8, heading.getIntExtra("headId", -1));
         assertEquals(0, heading.getIntExtra("showOrder", -1));
         assertNull(heading.getStringExtra("hightlight_text"));
+    }
+
+    @Test
+    public void keyboardSearchStripsMarksAndColoursTheKeywordAfterAnAlifMadda() throws Exception {
+        Search_Advance screen = openSearch();
+        EditText box = screen.findViewById(R.id.search_box);
+        box.setText("اُسی"); // typed with its mark
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView hits = screen.findViewById(R.id.search_recycler_view);
+        String verse = "آسمان و زمین اُسی کے ہیں نشان"; // آ is two letters in NFD, and the marks are not Latin ones
+        assertEquals(verse, shown(row(hits, 2)));
+
+        tap(row(hits, 2).findViewById(R.id.kalam_text));
+        TextActivity text = open(TextActivity.class, next(screen, TextActivity.class));
+        Spanned marked = (Spanned) ((TextView) row(text.findViewById(R.id.text_recycler_view), 0).findViewById(R.id.text)).getText();
+        ForegroundColorSpan[] spans = marked.getSpans(0, marked.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(verse.indexOf("اُسی"), marked.getSpanStart(spans[0]));
+        assertEquals(verse.indexOf("اُسی") + "اُسی".length(), marked.getSpanEnd(spans[0]));
     }
 
     @Test

@@ -233,16 +233,12 @@ public class Search_Advance extends AppCompatActivity {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Text from the keyboard action goes to the search as typed, with no diacritic
-                // stripping and no empty-selection check.
+                // The keyboard action searches as the Search button does, with its checks and
+                // diacritic stripping.
                 if (i == EditorInfo.IME_ACTION_DONE
                         || i == EditorInfo.IME_ACTION_GO
                         || i == EditorInfo.IME_ACTION_SEARCH) {
-                    String search = searchText.getText().toString();
-                    if (!search.isEmpty()) {
-
-                        searchText(search);
-                    }
+                    findViewById(R.id.search_btn).performClick();
                 }
                 return false;
             }

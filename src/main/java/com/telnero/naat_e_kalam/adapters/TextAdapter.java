@@ -24,7 +24,6 @@ import com.telnero.naat_e_kalam.models.Text;
 import com.telnero.naat_e_kalam.utils.TypeFace;
 import com.telnero.naat_e_kalam.utils.Utilities;
 
-import java.text.Normalizer;
 import java.util.List;
 
 /**
@@ -213,9 +212,17 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     private Spannable highlight(int color, Spannable original, String word) {
 
 
-        // Matches are found in the text with diacritics stripped. Their indexes are clamped to the
-        // original's length.
-        String withoutDiacritics = Normalizer.normalize(original, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+        // Matches are found in the text without the Arabic marks U+064B-U+0652 that the searches
+        // strip. Each position of that text maps back to the original, where the color goes.
+        StringBuilder withoutDiacritics = new StringBuilder();
+        int[] originalIndex = new int[original.length() + 1];
+        for (int i = 0; i < original.length(); i++) {
+            if (original.charAt(i) < '\u064b' || original.charAt(i) > '\u0652') {
+                originalIndex[withoutDiacritics.length()] = i;
+                withoutDiacritics.append(original.charAt(i));
+            }
+        }
+        originalIndex[withoutDiacritics.length()] = original.length();
 
         int indexOfSpan = withoutDiacritics.indexOf(word);
 
@@ -226,8 +233,8 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
 
         while (indexOfSpan >= 0) {
-            int spanStart = Math.min(indexOfSpan, original.length());
-            int spanEnd = Math.min(indexOfSpan + word.length(), original.length());
+            int spanStart = originalIndex[indexOfSpan];
+            int spanEnd = originalIndex[indexOfSpan + word.length()];
 
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(color);
             // With INCLUSIVE_EXCLUSIVE, text inserted at the start of a match takes the color, but
@@ -238,7 +245,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
 
             // Searching resumes after each match, so colored ranges never overlap.
-            indexOfSpan = withoutDiacritics.indexOf(word, spanEnd);
+            indexOfSpan = withoutDiacritics.indexOf(word, indexOfSpan + word.length());
         }
 
 
