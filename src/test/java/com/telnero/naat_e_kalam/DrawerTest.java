@@ -16,8 +16,11 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.activities.Books_list;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -77,6 +82,19 @@ public class DrawerTest {
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A tap on KalamListActivity's menu button, as a user opens its drawer. */
+    static void openMenu(KalamListActivity list) {
+        View menu = list.findViewById(R.id.menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        DrawerLayout drawer = list.findViewById(R.id.drawerLayout);
+        for (int frame = 0; frame < 50 && !drawer.isDrawerOpen(Gravity.END); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll(); // a frame's draw does this; Robolectric draws no frames
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
     }
 
     /** Robolectric starts connected; no active network is offline. */
@@ -138,6 +156,7 @@ public class DrawerTest {
     @Test
     public void kalamListDrawerStartsEachItem() {
         KalamListActivity list = kalamList();
+        openMenu(list);
         Intent settings = clickItem(list, 1);
         assertStarts(SettingsActivity.class, settings);
         assertFalse(settings.getBooleanExtra("isSetting", true));

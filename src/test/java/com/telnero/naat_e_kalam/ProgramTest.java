@@ -71,12 +71,14 @@ public class ProgramTest {
         return !ShadowDialog.getLatestDialog().isShowing();
     }
 
-    /** Home, its first tile, then the drawer's "Naghmat-e-Raza", as the user goes; the first page loaded. */
+    /** Home, its first tile, then the menu button and the drawer's "Naghmat-e-Raza", as the user goes; the first page loaded. */
     ProgramActivity programs() throws Exception {
         HomeActivity home = home(app);
         row(home, R.id.rcy_list, 0).performClick();
         KalamListActivity kalams = next(home, KalamListActivity.class);
-        ((ListView) kalams.findViewById(R.id.listMenu)).performItemClick(null, 0, 0);
+        DrawerTest.openMenu(kalams);
+        ListView menu = kalams.findViewById(R.id.listMenu);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
         ProgramActivity programs = next(kalams, ProgramActivity.class);
         await(() -> count(programs, R.id.program_recycler) > 0 && loaded());
         return programs;

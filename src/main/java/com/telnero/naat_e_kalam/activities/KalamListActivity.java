@@ -276,8 +276,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
             drawable.setColor(Color.parseColor(Utilities.getHexColor(color)));
     }
     private void headerInitialize() {
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.menu)).setClickable(false);
+        ((ImageView) findViewById(R.id.menu)).setVisibility(View.VISIBLE);
+        ((ImageView) findViewById(R.id.menu)).setClickable(true);
         ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
