@@ -10,28 +10,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.widget.SeekBar;
 
 import com.telnero.naat_e_kalam.activities.AudioActivity;
+import com.telnero.naat_e_kalam.activities.VideoActivity;
 import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.models.Downloads;
+import com.telnero.naat_e_kalam.services.AudioService;
 import com.telnero.naat_e_kalam.utils.MediaDownloadManager;
 import com.telnero.naat_e_kalam.utils.SDCardManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
@@ -140,5 +152,62 @@ public class MediaRulesTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
         idle();
         assertEquals(R.drawable.cancel_media, icon(audio, R.id.downloadMedia));
+
+        // that download holds back neither the play nor the download of another vocalist
+        row(audio, R.id.recycler_horizontal, 1).performClick();
+        click(audio, R.id.imagePlay);
+        assertEquals("https://media.example/audio/2.mp3", shadowOf(audio).getNextStartedActivity().getDataString());
+        click(audio, R.id.downloadMedia);
+        confirm("Download");
+        assertEquals(2, downloads(app).getRequestCount());
+    }
+
+    @Test
+    public void mediaScreensWithoutTheirServiceOrMediaIgnoreTaps() throws Exception {
+        Application app = device();
+        // a downloaded file's play tap before the AudioService is connected does nothing
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioService.class));
+        File file = new File(SDCardManager.getMediaPath("1-" + HEADING + ".mp3", Constants.MEDIA_PATH_MP3, app));
+        Files.write(file.toPath(), new byte[]{1});
+        AudioActivity audio = fromText(app, R.id.tvAudio, AudioActivity.class);
+        try {
+            click(audio, R.id.imagePlay);
+        } finally {
+            file.delete();
+        }
+        assertFalse(audio.isPlaying());
+
+        // headings without audio (3) or video (2): the buttons and any download's end do nothing
+        Activity[] screens = {Robolectric.buildActivity(AudioActivity.class, new Intent(app, AudioActivity.class)
+                .putExtra("kalamId", 1).putExtra("headId", 3)).setup().get(),
+                Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)
+                .putExtra("kalamId", 1).putExtra("headId", 2)).setup().get()};
+        for (Activity screen : screens) {
+            for (int id : new int[]{R.id.downloadMedia, R.id.shareLink, R.id.shareContent, R.id.imagePlay, R.id.playbtn}) {
+                if (screen.findViewById(id) != null) click(screen, id);
+            }
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L));
+        idle();
+    }
+
+    @Test
+    public void audioServiceStopsItsSeekBarTickerWhenUnbound() throws Exception {
+        Application app = device();
+        File file = new File(app.getFilesDir(), "1-a.mp3");
+        Files.write(file.toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class).create().bind();
+        AudioService service = controller.get();
+        service.setSeekBar(new SeekBar(app));
+        service.playAudio(file.getPath(), () -> { });
+        idle();
+        assertTrue(service.isPlaying());
+        Field ticker = AudioService.class.getDeclaredField("thread");
+        ticker.setAccessible(true);
+        controller.unbind();
+        assertTrue(((ExecutorService) ticker.get(service)).isShutdown());
     }
 }

@@ -120,6 +120,9 @@ public class AudioActivity extends BaseAudioActivity {
             title.setText(headingName);
             vocalName.setText(media.getName());
             checkDownloadIcon(media);
+        } else {
+            // Without audio there is nothing to play, download or share: the buttons get no listeners.
+            return;
         }
         recyclerVocalist = (RecyclerView) findViewById(R.id.recycler_horizontal);
         recyclerVocalist.setHasFixedSize(true);
@@ -193,10 +196,9 @@ public class AudioActivity extends BaseAudioActivity {
         imageMedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This checks only the reference started from this screen instance, which is -1
-                // until a download begins here. checkDownloadIcon reads the reference stored under
-                // the link instead.
-                if (isMediaDownloading(downloadReference)) {
+                // Like checkDownloadIcon, this reads the reference stored under the shown media's
+                // link, so another vocalist's running download does not hold this one back.
+                if (isMediaDownloading(Utilities.getLongPreference(AudioActivity.this, media.getLink(), -1))) {
                     showToast("Downloading");
                 } else {
                     if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
@@ -257,7 +259,7 @@ public class AudioActivity extends BaseAudioActivity {
     private void playMediaAudio(String link) {
 
         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.setDataAndType(Uri.parse(link),"video/mp4");
+        intent.setDataAndType(Uri.parse(link),"audio/*");
         startActivity(intent);
     }
 
@@ -330,8 +332,9 @@ public class AudioActivity extends BaseAudioActivity {
         public void onReceive(Context context, Intent intent) {
             //check if the broadcast message is for our Enqueued download
             long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // -1 means the broadcast carried no download id, so there is nothing to match.
-            if (-1 != referenceId)
+            // -1 means the broadcast carried no download id, so there is nothing to match; without
+            // media there is nothing to update.
+            if (-1 != referenceId && media != null)
                 downloadComplete(referenceId);
 
         }
@@ -506,7 +509,7 @@ public class AudioActivity extends BaseAudioActivity {
                         // while a download starts or ends.
                         if (!SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 
-                            if (!isMediaDownloading(downloadReference)) {
+                            if (!isMediaDownloading(reference)) {
 
                                 String url = media.getLink();
 
@@ -523,14 +526,14 @@ public class AudioActivity extends BaseAudioActivity {
                                 addAudioDownload(1);
 
                                 dnMedia.setImageResource(R.drawable.cancel_media);
+                                Utilities.setLongPreference(AudioActivity.this, downloadReferenceKey, downloadReference);
+                                showToast("Download started");
                             } else {
                                 showToast("Media is Downloading");
                             }
                         } else {
                             showToast("Media is Downloaded");
                         }
-                        Utilities.setLongPreference(AudioActivity.this, downloadReferenceKey, downloadReference);
-                        showToast("Download started");
                         dialog.dismiss();
                     }
                 });
@@ -562,9 +565,9 @@ public class AudioActivity extends BaseAudioActivity {
 
             // DownloadManager broadcasts completion for every download, not only this screen's.
             // The icon changes only when the file exists or when the finished id equals the
-            // reference stored for this media's link.
+            // reference stored for this media's link: then the download failed.
             if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
-                dnMedia.setImageResource(R.drawable.delete_media);
+                dnMedia.setImageResource(R.drawable.download);
             }
         }
 
@@ -589,7 +592,8 @@ public class AudioActivity extends BaseAudioActivity {
 
             // A status string not listed here leaves the result false. Failed, successful and
             // empty fall through together until the break. For each of them, a stored reference
-            // under downloadReferenceKey is removed and the icon switches to delete.
+            // under downloadReferenceKey is removed and the icon switches to delete, or to
+            // download when the download failed.
             switch (status) {
                 case "status_failed":
                 case "status_successful":
@@ -604,7 +608,7 @@ public class AudioActivity extends BaseAudioActivity {
 
                 if (Utilities.isLongPreference(AudioActivity.this, downloadReferenceKey)) {
                     MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(AudioActivity.this, downloadReferenceKey, -1));
-                    dnMedia.setImageResource(R.drawable.delete_media);
+                    dnMedia.setImageResource(status.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
                 }
                 break;
 
@@ -628,7 +632,7 @@ public class AudioActivity extends BaseAudioActivity {
 
         String mediaPath = SDCardManager.getMediaPath(mediaName, mediaType, context);
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

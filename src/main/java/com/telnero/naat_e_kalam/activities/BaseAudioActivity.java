@@ -18,7 +18,8 @@ import com.telnero.naat_e_kalam.services.AudioService;
 
 /**
  * Base for screens that drive playback through a bound AudioService. Every control call goes to
- * audioService, which is set only once onServiceConnected has run.
+ * audioService, which is set only once onServiceConnected has run; until then the calls that a
+ * play tap makes do nothing.
  */
 public abstract class BaseAudioActivity extends AppCompatActivity implements AudioControlInterface {
     private static final String LOG_TAG  = BaseAudioActivity.class.getSimpleName();
@@ -84,6 +85,7 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
 
     @Override
     public void playPause() {
+        if (audioService == null) return;
         if (audioService.isPlaying()) {
             audioService.pausePlayer();
         } else {
@@ -117,14 +119,13 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
 
     @Override
     public void setAudioEmpty() {
-        // Unlike the other delegates, this one does nothing while the service is not yet
-        // connected.
+        // Does nothing while the service is not yet connected.
         if (audioService != null) audioService.setAudioUrl();
     }
 
     @Override
     public boolean isPlaying() {
-        return audioService.isPlaying();
+        return audioService != null && audioService.isPlaying();
     }
 
     @Override
@@ -134,12 +135,12 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
 
     @Override
     public String getPlayingAudioId() {
-        return audioService.getAudioId();
+        return audioService == null ? "" : audioService.getAudioId();
     }
 
     @Override
     public void setSeekBar(SeekBar seekBar) {
-        audioService.setSeekBar(seekBar);
+        if (audioService != null) audioService.setSeekBar(seekBar);
     }
 
     @Override
@@ -153,7 +154,7 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
 
     @Override
     public void setTimeCompleted(TextView timeCompleted) {
-        audioService.setTimeCompleted(timeCompleted);
+        if (audioService != null) audioService.setTimeCompleted(timeCompleted);
     }
 
     @Override

@@ -462,10 +462,11 @@ private void tabHost(int mediaType) {
 					return false;
 			}
 			// After status_empty the key is null at this point. When a reference is stored under
-			// the key, it is removed from MediaDownloadManager and the icon switches to delete.
+			// the key, it is removed from MediaDownloadManager and the icon switches to delete, or
+			// to download after a failed download.
 			if (Utilities.isLongPreference(this, downloadReferenceKey)) {
 				MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(this, downloadReferenceKey, -1));
-				dnMedia.setImageResource(R.drawable.delete_media);
+				dnMedia.setImageResource(status.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
 			}
 		}
 		return false;
@@ -473,7 +474,7 @@ private void tabHost(int mediaType) {
 
 	private void shareMediaContent(String title, String sdkPath, String mime, Context context) {
 		String path = SDCardManager.getMediaPath(title, sdkPath, context);
-		if (Build.VERSION.SDK_INT > 24) {
+		if (Build.VERSION.SDK_INT >= 24) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 		}
@@ -614,6 +615,7 @@ private void tabHost(int mediaType) {
 										Utilities.saveRef(getApplicationContext(), program.getNameInRoman(), downloadReference);
 										addAudioDownload(1);
 										dnMedia.setImageResource(R.drawable.cancel_media);
+										showToast("Download started");
 									} else {
 										showToast("Media is Downloading");
 									}
@@ -629,6 +631,7 @@ private void tabHost(int mediaType) {
 										downloadReferenceKey = mediaPath;
 										addVideoDownload(1);
 										dnMedia.setImageResource(R.drawable.cancel_media);
+										showToast("Download started");
 									} else {
 										showToast("Media is Downloading");
 									}
@@ -640,7 +643,6 @@ private void tabHost(int mediaType) {
 							// started here, the key receives whatever downloadReference already
 							// held.
 							Utilities.setLongPreference(KalamMediaActivity.this, key, downloadReference);
-							showToast("Download started");
 							dialog.dismiss();
 						}
 					});
@@ -685,7 +687,7 @@ private void tabHost(int mediaType) {
 
 	private void playMediaAudio(String path) {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-		browserIntent.setDataAndType(Uri.parse(path), "video/mp4");
+		browserIntent.setDataAndType(Uri.parse(path), "audio/*");
 		startActivity(browserIntent);
 	}
 

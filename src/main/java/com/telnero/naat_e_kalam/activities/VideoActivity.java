@@ -106,7 +106,8 @@ public class VideoActivity extends AppCompatActivity {
         recyclerVocalist.setHasFixedSize(true);
         recyclerVocalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        // With an empty list, media stays null and no heading, thumbnail or download icon is set.
+        // With an empty list, media stays null and no heading, thumbnail, download icon or button
+        // listener is set.
         if (mediaList.size() > 0) {
             media = mediaList.get(0);
             // The title is overwritten with the heading name before any file name is built from
@@ -115,6 +116,9 @@ public class VideoActivity extends AppCompatActivity {
             setLayout(headingName, media.getThumbnail());
             vocalName.setText(media.getName());
             checkDownloadIcon(media);
+        } else {
+            // Without videos there is nothing to open, download or share: the buttons get no listeners.
+            return;
         }
 
         recyclerVocalist.setAdapter(new NamgmatAdapter(this, new AdapterClickListner() {
@@ -180,8 +184,8 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // While the last download started here is still running, playback is refused.
-                if (isMediaDownloading(downloadReference)) {
+                // While the shown media's download is still running, playback is refused.
+                if (isMediaDownloading(Utilities.getLongPreference(VideoActivity.this, media.getLink(), -1))) {
                     showToast("Downloading");
                 } else if (Utilities.isOnline(VideoActivity.this)) {
                     playMediaVideo(media);
@@ -247,7 +251,7 @@ public class VideoActivity extends AppCompatActivity {
 
         String path = SDCardManager.getMediaPath(nameMedia, sdkPath, getApplicationContext());
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -452,7 +456,7 @@ public class VideoActivity extends AppCompatActivity {
                         if (isDownloaded) {
                             VideoActivity.this.showToast("Media is Downloaded");
 
-                        } else if (!isMediaDownloading(downloadReference)) {
+                        } else if (!isMediaDownloading(reference)) {
 
                             String url = media.getLink();
                             // The download target comes from getMediaPath29, the folder the
@@ -464,6 +468,8 @@ public class VideoActivity extends AppCompatActivity {
                             // soon as the download starts, before it completes.
                             addVideoDownload(1);
                             dnMedia.setImageResource(R.drawable.cancel_media);
+                            // The new download's id is stored under its link.
+                            Utilities.setLongPreference(VideoActivity.this, downloadReferenceKey, downloadReference);
 
                             VideoActivity.this.showToast("Download started");
 
@@ -471,10 +477,6 @@ public class VideoActivity extends AppCompatActivity {
                             VideoActivity.this.showToast("Media is Downloading");
                         }
 
-                        // This runs after every branch, not only after a new download. The current
-                        // downloadReference is stored under downloadReferenceKey, so both fields
-                        // must hold the values of the last started download.
-                        Utilities.setLongPreference(VideoActivity.this, downloadReferenceKey, downloadReference);
                         dialog.dismiss();
                     }
                 });
@@ -496,10 +498,11 @@ public class VideoActivity extends AppCompatActivity {
     BroadcastReceiver downloadReciever = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast without a download id gives -1 and is ignored.
+            // A broadcast without a download id gives -1 and is ignored, as is any broadcast while
+            // the heading has no video.
             long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-            if (-1 != completeDownloadId) {
+            if (-1 != completeDownloadId && media != null) {
                 downloadComplete(completeDownloadId);
             }
 
@@ -517,7 +520,8 @@ public class VideoActivity extends AppCompatActivity {
         if (isDownloaded) {
             dnMedia.setImageResource(R.drawable.delete_media);
         } else if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
-            dnMedia.setImageResource(R.drawable.delete_media);
+            // This media's download ended without its file: it failed.
+            dnMedia.setImageResource(R.drawable.download);
 
         }
         MediaDownloadManager.removeDownloadRefrence(downloadRefrenceId);
@@ -556,11 +560,11 @@ public class VideoActivity extends AppCompatActivity {
                         downloadReferenceKey = null;
 
                     // For finished or failed states with a stored reference, the reference is
-                    // dropped and the icon is switched to delete. This also happens for failed
+                    // dropped and the icon is switched to delete, or to download for failed
                     // downloads.
                     if (Utilities.isLongPreference(this, downloadReferenceKey)) {
                         MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(this, downloadReferenceKey, -1));
-                        dnMedia.setImageResource(R.drawable.delete_media);
+                        dnMedia.setImageResource(downloadStatus.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
                     }
 
                     break;

@@ -78,6 +78,10 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
     }
     @Override
     public boolean onUnbind(Intent intent) {
+        // The seek bar ticker reads the player, so it stops before the player is released.
+        if(null!=thread) {
+            thread.shutdownNow();
+        }
         player.stop() ;
         player.release();
         // Returning false means onRebind is not called when a client binds again.
@@ -123,12 +127,14 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
     }
     /**
      * Returning false tells MediaPlayer the error was not handled, so it goes on to call
-     * onCompletion.
+     * onCompletion, which skips the listener after this reset; so the listener is told here.
      */
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
         Log.v("MUSIC PLAYER", "Playback Error");
         mp.reset();
+        url =  "" ;
+        onaudiocomplete.onFInish();
         return false;
     }
     /**
