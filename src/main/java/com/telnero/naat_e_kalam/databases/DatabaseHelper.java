@@ -253,6 +253,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     }
 
     public List<Text> getTextData(String lang, int heading_id, int kalamId) {
+        // Read before the query: getKalamCategory closes the shared database the cursor reads.
+        String kalamCategory = getKalamCategory(kalamId);
         SQLiteDatabase db = getWritableDatabase();
         List<Text> list = new ArrayList<>();
         String selectQuery;
@@ -274,8 +276,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
                 text.setText(cursor.getString(cursor.getColumnIndex("text")));
                 text.setShowOrder(cursor.getInt(cursor.getColumnIndex("show_order")));
                 text.setKalamId(kalamId);
-                // This runs one extra kalam query per text row.
-                text.setKalam_category(getKalamCategory(kalamId));
+                text.setKalam_category(kalamCategory);
                 list.add(text);
             } while (cursor.moveToNext());
         }
@@ -681,7 +682,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         String selectQuery = "select * from media where media.heading_id = " + headingId + " and media.type = " + type;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-
-        return cursor.getCount() > 0;
+        boolean isMedia = cursor.getCount() > 0;
+        cursor.close();
+        db.close();
+        return isMedia;
     }
 }
