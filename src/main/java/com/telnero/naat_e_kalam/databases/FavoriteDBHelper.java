@@ -78,11 +78,13 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         ArrayList<Favorite> favorites = new ArrayList<>();
         String search = "select kalam_id from favorite_ashaar where kalam_id = 4";
         Cursor record = database.rawQuery(search,null);
-        // Only favorite_ashaar is checked. Kalam-table rows with kalam_id 4 are migrated only when
-        // an ashaar row triggers updateFavID.
-        if(record.getCount()> 0){
+        Cursor kalamRecord = database.rawQuery("select kalam_id from favorite_kalam where kalam_id = ?",new String[]{"4"});
+        // Either favorite table holding rows under kalam_id 4 triggers updateFavID.
+        if(record.getCount()> 0 || kalamRecord.getCount() > 0){
             updateFavID();
         }
+        record.close();
+        kalamRecord.close();
         return false;
     }
 
@@ -128,6 +130,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
             insertID = database.update(TABLE_SUGGESTION,values," words = ?",new String[]{String.valueOf(words)});
         else
             insertID = database.insert(TABLE_SUGGESTION,null,values);
+        record.close();
 
         Log.e(TAG, String.valueOf(insertID));
         return insertID;
@@ -149,6 +152,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
                 suggestions.add(record.getString(record.getColumnIndex("words")));
             }while (record.moveToNext());
         }
+        record.close();
         return suggestions;
     }
 
@@ -163,11 +167,13 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         // otherwise one is added and true is returned. The delete below ignores status, so
         // inactive rows for the heading go too.
         if(record.getCount() > 0){
+            record.close();
             long delete = database.delete(TABLE_FAVORITE_KALAM," heading_id = "+heading.getId(),null);
             Log.e(TAG, "Delete : " + String.valueOf(delete));
             return false;
         }
         else {
+            record.close();
             values.put("kalam_title" , heading.getHeadingText());
             values.put("category_id" , heading.getCateId());
 
@@ -196,12 +202,14 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         // Same toggle as addFavoriteKalam, keyed by text_id. False means the verse was removed,
         // true means it was added.
         if (record.getCount() > 0){
+            record.close();
             long delete = database.delete(TABLE_FAVORITE_ASHAAR," text_id = "+text.getId(),null);
             Log.e(TAG, "Delete : " + String.valueOf(delete));
 
             return false;
         }
         else {
+            record.close();
 
             ContentValues values = new ContentValues();
             values.put("text" , text.getText());
@@ -303,6 +311,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
                 favorites.add(favorite);
             }while (record.moveToNext());
         }
+        record.close();
         return favorites;
     }
 
@@ -332,6 +341,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
                 favorites.add(favorite);
             } while (record.moveToNext());
         }
+        record.close();
         return favorites;
     }
 
@@ -343,7 +353,9 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         Cursor record = database.rawQuery(search, null);
 
         // True when at least one active favorite row exists for the heading.
-        return record.getCount() > 0;
+        boolean isFavorite = record.getCount() > 0;
+        record.close();
+        return isFavorite;
     }
 
     public List<Favorite> getFavoriteAshaar(){
@@ -375,6 +387,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
                 favorites.add(favorite);
             }while (record.moveToNext());
         }
+        record.close();
         return favorites;
     }
 
@@ -406,6 +419,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
                 favorites.add(favorite);
             } while (record.moveToNext());
         }
+        record.close();
         return favorites;
     }
 
@@ -417,7 +431,9 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
         Cursor record = database.rawQuery(search, null);
 
         // True when at least one active favorite row exists for the verse.
-        return record.getCount() > 0;
+        boolean isFavorite = record.getCount() > 0;
+        record.close();
+        return isFavorite;
 
     }
 
@@ -466,6 +482,7 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
 
             }while (record.moveToNext());
         }
+        record.close();
         return downloads;
     }
 
