@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import mediaserver.MediaServer;
@@ -88,28 +89,44 @@ public class ProgramTest {
     public void programListShowsPagesAndAFailingServer() throws Exception {
         ProgramActivity programs = programs();
         assertEquals(20, count(programs, R.id.program_recycler));
+
+        // a server that refuses: one request, though the list is scrolled again while it is on its
+        // way; its error shown, no further attempt, and the dialog hidden
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, 0);
+            exchange.close();
+        });
+        refusing.start();
+        Utilities.setPreference(app, Constants.MEDIA_SERVER, "http://127.0.0.1:" + refusing.getAddress().getPort());
+        RecyclerView list = programs.findViewById(R.id.program_recycler);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(ProgramTest::loaded);
+        refusing.stop(0);
+        assertTrue(ShadowToast.showedToast("com.android.volley.AuthFailureError"));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(20, count(programs, R.id.program_recycler));
+
+        // the server back: scrolling near the end asks for the failed page again; past the last
+        // page nothing is asked
+        Utilities.setPreference(app, Constants.MEDIA_SERVER, address);
+        list.scrollBy(0, 100000);
+        await(() -> count(programs, R.id.program_recycler) == 30 && loaded());
+        assertEquals("سلام 21", text(row(programs, R.id.program_recycler, 20), R.id.name));
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        assertFalse(progress.isShowing());
+        assertEquals(30, count(programs, R.id.program_recycler));
+
+        list.scrollToPosition(0);
         View row = row(programs, R.id.program_recycler, 0);
         assertEquals("1", text(row, R.id.count));
         assertEquals("حمد 1", text(row, R.id.name));
         assertEquals("04:13", text(row, R.id.duration));
         assertEquals("3.1 MB", text(row, R.id.size));
-
-        // scrolling near the end loads the next page; past the last page nothing is added
-        RecyclerView list = programs.findViewById(R.id.program_recycler);
-        list.scrollBy(0, 100000);
-        await(() -> count(programs, R.id.program_recycler) == 30 && loaded());
-        list.scrollBy(0, 100000);
-        await(ProgramTest::loaded);
-        assertEquals(30, count(programs, R.id.program_recycler));
-
-        // a failing server: the toast, and the dialog hidden
-        server.stop(0);
-        list.scrollBy(0, -10);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        await(ProgramTest::loaded);
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(30, count(programs, R.id.program_recycler));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class ProgramActivity extends AppCompatActivity {
     private int typeOfMedia = 1;
     private int page =0;
     private int lenght=0;
+    private JsonObjectRequest jsonObjectRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,8 +91,9 @@ public class ProgramActivity extends AppCompatActivity {
                 // Load the next page when within five items of the end
                 boolean endHasBeenReached = lastVisible + 5 >= totalItemCount;
                 // For example, with 20 items loaded, reaching last visible position 15 requests
-                // the next page. An empty list never triggers a load from here.
-                if (totalItemCount > 0 && endHasBeenReached) {
+                // the next page. An empty list never triggers a load from here, nor does a scroll
+                // while a page is still on its way (its dialog is showing).
+                if (totalItemCount > 0 && endHasBeenReached && !pDialog.isShowing()) {
                     initailize();
                 }
             }
@@ -127,13 +129,14 @@ public class ProgramActivity extends AppCompatActivity {
 
     private void initailize() {
         showDialog();
-        // page is post-incremented, so the first request asks for page 0, then 1, 2 and so on. The
-        // size is lenght+20, which is 20 while lenght stays 0.
-        fatchProgram(getUrlProgram(page++,lenght+20));
+        // page counts the pages received, so the first request asks for page 0, then 1, 2 and so
+        // on, and a failed page is asked for again. The size is lenght+20, which is 20 while lenght
+        // stays 0.
+        fatchProgram(getUrlProgram(page,lenght+20));
     }
 
     private void fatchProgram(String url) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+        jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 try {
@@ -150,6 +153,11 @@ public class ProgramActivity extends AppCompatActivity {
                                 programList.addAll(tempList);
                                 mAdapter.notifyDataSetChanged();
                             }
+                            page++;
+                            // A page shorter than the size asked for is the last one: paging stops.
+                            if (tempList.size() < lenght+20) {
+                                recyclerView.clearOnScrollListeners();
+                            }
                             Log.e("PROGRAM","list size "+tempList.size());
                         } else {
                             showToast("UNSUCESS");
@@ -160,6 +168,7 @@ public class ProgramActivity extends AppCompatActivity {
                         hideDialog();
                     }
                 } catch (Exception e) {
+                    Log.e("PROGRAM", "unexpected response", e);
                     showToast("");
                     hideDialog();
                 }
@@ -184,8 +193,16 @@ public class ProgramActivity extends AppCompatActivity {
             }
 
             @Override
-            public void retry(VolleyError errorListner) throws VolleyError {
-                showToast(errorListner.toString());
+            public void retry(final VolleyError errorListner) throws VolleyError {
+                // The error is shown on the main thread and thrown back, so no further attempt is
+                // made and the error listener hides the dialog.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(errorListner.toString());
+                    }
+                });
+                throw errorListner;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -230,7 +247,10 @@ public class ProgramActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving its window when the activity is
-        // destroyed mid-request.
+        // destroyed mid-request; cancelling keeps the request's answer from reaching it.
         hideDialog();
+        if (jsonObjectRequest != null) {
+            jsonObjectRequest.cancel();
+        }
     }
 }
