@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -115,6 +116,13 @@ public class SettingsTest {
         awake.performClick();
         assertFalse(Utilities.isNightMode(context));
 
+        // night mode: the system's mode, and its own flag, apart from keep-awake's
+        ToggleButton night = settings.findViewById(R.id.switch_night_mode);
+        assertFalse(night.isChecked());
+        night.performClick();
+        assertEquals(UiModeManager.MODE_NIGHT_YES, ((UiModeManager) settings.getSystemService(Context.UI_MODE_SERVICE)).getNightMode());
+        assertFalse(Utilities.isNightMode(context));
+
         settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         sample = settings.findViewById(R.id.tvSampleFont);
         assertTrue(((RadioButton) settings.findViewById(R.id.default_keyboard)).isChecked());
@@ -124,5 +132,6 @@ public class SettingsTest {
         assertEquals(back, ((ColorDrawable) sample.getBackground()).getColor());
         assertEquals(text, sample.getCurrentTextColor());
         assertFalse(((ToggleButton) settings.findViewById(R.id.switch_keep_awake)).isChecked());
+        assertTrue(((ToggleButton) settings.findViewById(R.id.switch_night_mode)).isChecked());
     }
 }

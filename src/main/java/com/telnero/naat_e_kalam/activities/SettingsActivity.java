@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.utils.TypeFace;
 import com.telnero.naat_e_kalam.utils.Utilities;
 import com.pavelsikun.vintagechroma.ChromaDialog;
@@ -71,6 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         headerInitialize();
         permission();
+        nightModeVisibility();
         bookimg = findViewById(R.id.bookimg);
         Glide.with(getApplicationContext()).load(R.drawable.headersetting).into(bookimg);
         // Stored keyboard type 0 means the default keyboard, and any other value selects the
@@ -166,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity {
         webView = findViewById(R.id.sampleFont);
         // The preview HTML is wrapped by Utilities.getStart/getEnd and loaded with an empty base
         // URL.
-        String mData = Utilities.getStart(this) + " <span align='center' style='font-family:'Al Qalam Quran Publisher'' dir=RTL>" + getResources().getString(R.string.preview) + "</span>" + Utilities.getEnd(this);
+        String mData = Utilities.getStart(this) + " <span align='center' style=\"font-family:'Al Qalam Quran Publisher'\" dir=RTL>" + getResources().getString(R.string.preview) + "</span>" + Utilities.getEnd(this);
         webView.loadDataWithBaseURL("", mData, "text/html", "UTF-8", null);
 
         Typeface font = TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf");
@@ -358,7 +360,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void nightModeVisibility() {
         this.uiManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        if (Utilities.isNightMode(SettingsActivity.this)) {
+        // Night mode keeps its own flag: Utilities.isNightMode is the keep-awake flag, which the
+        // reading screens hold their screen-on wake lock by.
+        if (Boolean.parseBoolean(Utilities.getPreference(SettingsActivity.this, Constants.IS_NIGHT_MODE, "false"))) {
             nightMode.setChecked(true);
         } else {
 
@@ -370,11 +374,11 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     uiManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
-                    Utilities.saveNightMode(SettingsActivity.this, true);
+                    Utilities.setPreference(SettingsActivity.this, Constants.IS_NIGHT_MODE, "true");
 
                 } else {
                     uiManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
-                    Utilities.saveNightMode(SettingsActivity.this, false);
+                    Utilities.setPreference(SettingsActivity.this, Constants.IS_NIGHT_MODE, "false");
                 }
 
             }
