@@ -55,6 +55,7 @@ public class PreferencesRulesTest {
         assertTrue(Utilities.checkPresentType(context));
         assertEquals(0, Utilities.getKeyboardType(context));
         assertFalse(Utilities.isNightMode(context));
+        assertEquals(false, Utilities.getNightMode(context));
     }
 
     @Test

@@ -362,9 +362,9 @@ public class Utilities {
         editor.commit();
     }
 
-    public static int getNightMode(Context context) {
+    public static boolean getNightMode(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NIGHT_MODE, Context.MODE_PRIVATE);
-        return sharedPreferences.getInt("isNightMode", 22);
+        return sharedPreferences.getBoolean("isNightMode", true);
     }
 
     public static boolean isNightMode(Context context) {
