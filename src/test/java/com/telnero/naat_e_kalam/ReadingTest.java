@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -232,6 +234,8 @@ public class ReadingTest {
         // book 1, group ا, heading 2: two verses, audio only
         ActivityController<TextActivity> screen = Robolectric.buildActivity(TextActivity.class, headingIntent(0, 1, 0)).setup();
         TextActivity text = screen.get();
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
         assertEquals("اُن کا دَر ہے سب سے اونچا مقام", text(text, R.id.tvHeading));
         assertEquals("2", text(text, R.id.tvCount));
         RecyclerView verses = text.findViewById(R.id.text_recycler_view);
@@ -263,7 +267,10 @@ public class ReadingTest {
         assertFalse(favorites.isFavoriteAshaar(5));
         tap(verse.findViewById(R.id.copy));
         assertEquals("صبح و شام ہو لب پر اُن کا نام", clipboard.getText().toString());
-        screen.pause().resume(); // back from the first chooser
+        screen.pause(); // the screen is let sleep while another one shows
+        assertFalse(awake.isHeld());
+        screen.resume(); // back from the first chooser
+        assertTrue(awake.isHeld());
         tap(verse.findViewById(R.id.share));
         Intent chooser = shadowOf(text).getNextStartedActivity();
         assertEquals("صبح و شام ہو لب پر اُن کا نام",

@@ -212,12 +212,24 @@ public class TextActivity extends AppCompatActivity {
         setMainBackground((Context) this);
         isMediaAvailable();
         isFavorite();
+        if (Utilities.isNightMode(TextActivity.this) && !wl.isHeld()) {
+            wl.acquire();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
     }
 
 
     /**
      * Holds the wake lock while night mode is on and releases it otherwise; the isHeld checks
-     * avoid a double acquire or a release of a lock not held. This only runs in onCreate.
+     * avoid a double acquire or a release of a lock not held. This only runs in onCreate; onPause
+     * releases the lock and onResume takes it again while night mode is on.
      */
     private void checkNightMode() {
         wl = Utilities.getObjectNightMode(TextActivity.this);
