@@ -8,12 +8,14 @@ import static com.telnero.naat_e_kalam.ReadingTest.tap;
 import static com.telnero.naat_e_kalam.ReadingTest.text;
 import static com.telnero.naat_e_kalam.ReadingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.PowerManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -30,6 +32,8 @@ import com.telnero.naat_e_kalam.activities.SearchActivity;
 import com.telnero.naat_e_kalam.activities.Search_Advance;
 import com.telnero.naat_e_kalam.activities.TextActivity;
 import com.telnero.naat_e_kalam.activities.WordsMeaningActivity;
+import com.telnero.naat_e_kalam.adapters.SearchHeadingAdapter;
+import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 
 import org.junit.Before;
@@ -38,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +101,10 @@ public class SearchTest {
         assertEquals(1, spans.length);
         assertEquals("رحمت", marked.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
         assertTrue(row(verses, 1).findViewById(R.id.text).getBackground() instanceof ColorDrawable); // no border
+
+        // the adapter made without a book id shows its hits too
+        hits.setAdapter(new SearchHeadingAdapter(DatabaseHelper.getInstance(screen).getSearchText("رحمت", 3), "رحمت", screen));
+        assertEquals(rows[4], shown(row(hits, 0)));
     }
 
     @Test
@@ -211,11 +221,18 @@ public class SearchTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent found = next(screen, FindWordsActivity.class);
         assertEquals(1, found.getIntExtra("kalamId", -1));
-        FindWordsActivity list = open(FindWordsActivity.class, found);
+        ActivityController<FindWordsActivity> listScreen = Robolectric.buildActivity(FindWordsActivity.class, found).setup();
+        FindWordsActivity list = listScreen.get();
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
         RecyclerView hits = list.findViewById(R.id.rcy_list);
         assertEquals(3, hits.getAdapter().getItemCount());
         tap(row(hits, 1).findViewById(R.id.tv_alphabet));
         Intent verse = next(list, TextActivity.class);
+        listScreen.pause(); // the screen is let sleep while the verse shows, and kept awake on return
+        assertFalse(awake.isHeld());
+        listScreen.resume();
+        assertTrue(awake.isHeld());
         assertEquals(1, verse.getIntExtra("headId", -1));
         assertEquals(3, verse.getIntExtra("showOrder", -1));
 

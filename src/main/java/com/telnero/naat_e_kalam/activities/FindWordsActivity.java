@@ -67,6 +67,15 @@ public class FindWordsActivity extends AppCompatActivity {
         // Re-applied on every resume, so a background colour changed on another screen shows when
         // the user returns here.
         setMainBackground(this);
+        if(Utilities.isNightMode(this) && !wakeLock.isHeld())
+            wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(wakeLock.isHeld())
+            wakeLock.release();
     }
 
     private void setMainBackground(Context context) {
@@ -84,7 +93,7 @@ public class FindWordsActivity extends AppCompatActivity {
     }
     /**
      * The isHeld checks keep the lock held at most once. Releasing a lock that is not held would
-     * throw.
+     * throw. onPause releases the lock and onResume takes it again while night mode is on.
      */
     private void checkNightMode() {
         wakeLock = Utilities.getObjectNightMode(this);

@@ -44,6 +44,7 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
         mDataArray = words;
        this.wordSearch=wordSearch;
         mContext = context;
+        result_kalam=new ArrayList<>();
     }
 
 
