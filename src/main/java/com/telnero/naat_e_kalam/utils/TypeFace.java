@@ -30,14 +30,14 @@ public class TypeFace {
                 Log.e(LOG_TAG, "", e);
 
             }
-            fontCache.put(name, tf);
+            if (tf != null) fontCache.put(name, tf);
         }
         return tf;
     }
 
     /**
-     * Preloads two fonts off the calling thread. Any exception, including Hashtable rejecting a
-     * null typeface in put, sets typeFaceError.
+     * Preloads two fonts off the calling thread. Any exception sets typeFaceError; a font that
+     * fails to load is logged by get and not cached.
      */
     public static void initializeFontCache(final Context mContext) {
         Thread thread = new Thread(new Runnable() {
