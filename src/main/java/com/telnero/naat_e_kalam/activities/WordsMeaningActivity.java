@@ -148,8 +148,8 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
 
             @Override
             protected WordsList doInBackground(String... word) {
-                // mDataArray is replaced on every load. Click positions in the list below index
-                // into it, so it must stay the list the adapter was built from.
+                // mDataArray is replaced on every load, off the main thread. Click positions in the
+                // list below index into the adapter's own list instead.
                 mDataArray = db.getWordsMeaningData(word[0], kalamId);
                 WordsList ws = null;
                 // An empty result yields null, which onPostExecute treats as "nothing to show".
@@ -170,9 +170,9 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
                     AdapterClickListner adapterClickListner = new AdapterClickListner() {
                         @Override
                         public void getPosition(int position) {
-                            // Position is looked up in mDataArray, the list this WordsList was
-                            // built from.
-                            WordsMeaning model = mDataArray.get(position);
+                            // Position is looked up in headings, the list this adapter was built
+                            // from, which a later load does not replace.
+                            WordsMeaning model = headings.get(position);
                             String searchText = model.getWords();
                             searchText(searchText);
                         }
