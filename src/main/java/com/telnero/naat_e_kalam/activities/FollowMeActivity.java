@@ -206,6 +206,14 @@ public class FollowMeActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dismissing here keeps the dialog from outliving its window when back is pressed mid-load.
+        if (pg.isShowing())
+            pg.dismiss();
+    }
+
 
     /**
      * GONE removes search and menu from the header layout, rather than just hiding them.
