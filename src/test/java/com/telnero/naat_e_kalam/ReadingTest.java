@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telnero.naat_e_kalam.activities.AudioActivity;
 import com.telnero.naat_e_kalam.activities.Books_list;
@@ -210,6 +211,11 @@ public class ReadingTest {
         assertEquals("    سرکار کی گلیوں میں ہے سکون", text(row(headings, 0), R.id.tv_alphabet));
         tap(row(headings, 0).findViewById(R.id.tv_alphabet));
         Intent text = next(index, TextActivity.class);
+        // while the verses show, the index lets its screen-on lock go
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
+        assertFalse(awake.isHeld());
         assertEquals(1, text.getIntExtra("kalamId", -1));
         assertEquals(4, text.getIntExtra("headId", -1));
         assertEquals(0, text.getIntExtra("showOrder", -1));

@@ -198,7 +198,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
     }
     /**
      * The wake lock is held only while night mode is on. The isHeld checks keep it at one acquire
-     * per release, however often this runs.
+     * per release, however often this runs. onPause releases it and onResume takes it again while
+     * night mode is on.
      */
     private void checkNightMode() {
         wl = getObjectNightMode(this);
@@ -323,6 +324,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         }
         // Reapplied on every resume because the background color can change while away.
         setMainBackground(this);
+        if (isNightMode(this) && !wl.isHeld())
+            wl.acquire();
         populateDrawerMenu();
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -548,6 +551,13 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
     private void hideDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld())
+            wl.release();
     }
 
     /**
