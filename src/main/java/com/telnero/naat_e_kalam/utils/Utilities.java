@@ -363,8 +363,7 @@ public class Utilities {
     }
 
     public static boolean getNightMode(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NIGHT_MODE, Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("isNightMode", true);
+        return isNightMode(context);
     }
 
     public static boolean isNightMode(Context context) {
