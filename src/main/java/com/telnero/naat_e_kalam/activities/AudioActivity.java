@@ -91,7 +91,7 @@ public class AudioActivity extends BaseAudioActivity {
         // Views are looked up here. Everything below that sets title, vocalName or dnMedia depends
         // on this running first.
         init();
-        bookimg=(ImageView)findViewById(R.id.bookimg);
+        bookimg=findViewById(R.id.bookimg);
         if(kalamId==1){
             Glide.with(getApplicationContext()).load(R.drawable.kalam111).into(bookimg);
         }else if(kalamId==2){
@@ -124,7 +124,7 @@ public class AudioActivity extends BaseAudioActivity {
             // Without audio there is nothing to play, download or share: the buttons get no listeners.
             return;
         }
-        recyclerVocalist = (RecyclerView) findViewById(R.id.recycler_horizontal);
+        recyclerVocalist = findViewById(R.id.recycler_horizontal);
         recyclerVocalist.setHasFixedSize(true);
         recyclerVocalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerVocalist.setAdapter(new VocalistAdapter(AudioActivity.this, new AdapterClickListner() {
@@ -310,18 +310,18 @@ public class AudioActivity extends BaseAudioActivity {
     private void init() {
 
         thumbnail = findViewById(R.id.equilzier);
-        imageMedia = (ImageView) findViewById(R.id.imagePlay);
+        imageMedia = findViewById(R.id.imagePlay);
         seekBar = findViewById(R.id.seekbar);
-        title = (TextView) findViewById(R.id.tvHeading);
-        vocalName = (TextView) findViewById(R.id.tvVocalName);
-        shLink = (ImageView) findViewById(R.id.shareLink);
-        shCont = (ImageView) findViewById(R.id.shareContent);
-        dnMedia = (ImageView) findViewById(R.id.downloadMedia);
-        TextView headingScreen = (TextView) findViewById(R.id.headingScrren);
+        title = findViewById(R.id.tvHeading);
+        vocalName = findViewById(R.id.tvVocalName);
+        shLink = findViewById(R.id.shareLink);
+        shCont = findViewById(R.id.shareContent);
+        dnMedia = findViewById(R.id.downloadMedia);
+        TextView headingScreen = findViewById(R.id.headingScrren);
         headingScreen.setTypeface(TypeFace.getEnglishBold(this));
         title.setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
         findViewById(R.id.tvVocalist);
-        timer = (TextView) findViewById(R.id.timer);
+        timer = findViewById(R.id.timer);
         timer.setTypeface(TypeFace.getEnglishRegular(this));
         vocalName.setTypeface(TypeFace.getEnglishRegular(this));
     }
@@ -348,14 +348,14 @@ public class AudioActivity extends BaseAudioActivity {
     }
 
     private void headerInitialize() {
-        ((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.search)).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
 
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.menu)).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
 
-        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -387,13 +387,13 @@ public class AudioActivity extends BaseAudioActivity {
 
                 dialog.setContentView(R.layout.custom_popup_message);
 
-                TextView tvHeading = (TextView) dialog.findViewById(R.id.heading);
+                TextView tvHeading = dialog.findViewById(R.id.heading);
                 tvHeading.setText("Cancel");
-                TextView tvMessage = (TextView) dialog.findViewById(R.id.text);
+                TextView tvMessage = dialog.findViewById(R.id.text);
                 tvMessage.setText("Are you sure you want to cancel download?");
 
-                Button dialogButtonOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
                 dialogButtonOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -449,13 +449,13 @@ public class AudioActivity extends BaseAudioActivity {
 
                 dialog.setContentView(R.layout.custom_popup_message);
 
-                TextView tvHeading = (TextView) dialog.findViewById(R.id.heading);
+                TextView tvHeading = dialog.findViewById(R.id.heading);
                 tvHeading.setText("Delete");
-                TextView tvMessage = (TextView) dialog.findViewById(R.id.text);
+                TextView tvMessage = dialog.findViewById(R.id.text);
                 tvMessage.setText("Are you sure you want to delete audio?");
 
-                Button dialogButtonOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButtonOk = dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
                 dialogButtonOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -492,13 +492,13 @@ public class AudioActivity extends BaseAudioActivity {
 
                 dialog.setContentView(R.layout.custom_popup_message);
 
-                TextView tvHeading = (TextView) dialog.findViewById(R.id.heading);
+                TextView tvHeading = dialog.findViewById(R.id.heading);
                 tvHeading.setText("Download");
-                TextView tvMessage = (TextView) dialog.findViewById(R.id.text);
+                TextView tvMessage = dialog.findViewById(R.id.text);
                 tvMessage.setText("Do you want to download audio?");
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -135,10 +135,10 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.books_layout);
-        booklist = (RecyclerView) findViewById(R.id.booklist);
+        booklist = findViewById(R.id.booklist);
         db = DatabaseHelper.getInstance(this);
-        search = (ImageView) findViewById(R.id.search);
-        header = (TextView) findViewById(R.id.header);
+        search = findViewById(R.id.search);
+        header = findViewById(R.id.header);
         header.setTypeface(TypeFace.get(getApplicationContext(), "fonts/aslam.ttf"));
         search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,9 +159,9 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
         });
 
         kalam = db.getKalam();
-        lstMenu = (ListView) findViewById(R.id.listMenu);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        LinearLayout menu = (LinearLayout) findViewById(R.id.menu);
+        lstMenu = findViewById(R.id.listMenu);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        LinearLayout menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
             }
         });
         list = new ArrayList<>();
-        book_text = (TextView) findViewById(R.id.book_text);
+        book_text = findViewById(R.id.book_text);
         book_text.setTypeface(TypeFace.get(getApplicationContext(), "fonts/aslam.ttf"));
 
         booklist.setLayoutManager(new GridLayoutManager(this, numberOfColumns));

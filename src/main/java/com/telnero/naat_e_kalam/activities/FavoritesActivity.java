@@ -49,7 +49,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
         // 0 is both the default for a missing extra and the "no filter" value tested in onResume.
         kalamId = getIntent().getIntExtra("kalamid", 0);
-        bookimg = (ImageView) findViewById(R.id.bookimg);
+        bookimg = findViewById(R.id.bookimg);
         Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.headerfavourite)).into(bookimg);
 
         init();
@@ -58,8 +58,8 @@ public class FavoritesActivity extends AppCompatActivity {
         // found below.
         tabHost(FavoriteType.ASHAAR.getValue());
         favoritedb = FavoriteDBHelper.getInstance(this);
-        favKalam = (RecyclerView) findViewById(R.id.fav_kalam);
-        favAshaar = (RecyclerView) findViewById(R.id.fav_ashaar);
+        favKalam = findViewById(R.id.fav_kalam);
+        favAshaar = findViewById(R.id.fav_ashaar);
 
         // updateFavID runs only when the database version is exactly 4, and again on every
         // creation of this screen at that version.
@@ -164,10 +164,10 @@ public class FavoritesActivity extends AppCompatActivity {
     }
 
     private void init() {
-        tab1 = (LinearLayout) findViewById(R.id.tab1);
-        tab2 = (LinearLayout) findViewById(R.id.tab2);
-        tab_ashaar = (ImageView) findViewById(R.id.btn_ashaar);
-        tab_kalam = (ImageView) findViewById(R.id.btn_kalam);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab_ashaar = findViewById(R.id.btn_ashaar);
+        tab_kalam = findViewById(R.id.btn_kalam);
     }
 
     /**
@@ -192,14 +192,14 @@ public class FavoritesActivity extends AppCompatActivity {
 
     //header initialization
     private void headerInitialize() {
-        ((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.search)).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
 
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.menu)).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
 
-        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

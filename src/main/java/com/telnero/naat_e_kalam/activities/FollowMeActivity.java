@@ -38,25 +38,25 @@ public class FollowMeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_me);
         headerInitialize();
-        web_page=(WebView)findViewById(R.id.web_page);
+        web_page=findViewById(R.id.web_page);
 
-        bookimg=(ImageView)findViewById(R.id.bookimg);
+        bookimg=findViewById(R.id.bookimg);
         // Loading with the application context ties the load to the app's lifetime, not to this
         // activity.
         Glide.with(getApplicationContext()).load(R.drawable.headeconect).into(bookimg);
         pg=new ProgressDialog(FollowMeActivity.this);
         pg.setMessage("Please wait...");
 
-        facebook=(LinearLayout)findViewById(R.id.facebook);
-        insta=(LinearLayout)findViewById(R.id.insta);
-        twitter=(LinearLayout)findViewById(R.id.twitter);
-        google=(LinearLayout)findViewById(R.id.google);
-        youtube=(LinearLayout)findViewById(R.id.youtube);
-        insta_img=(ImageView)findViewById(R.id.insta_img);
-        twitter_img=(ImageView)findViewById(R.id.twitter_img);
-        fb_img=(ImageView)findViewById(R.id.fb_img);
-        google_img=(ImageView)findViewById(R.id.google_img);
-        youtube_img=(ImageView)findViewById(R.id.youtube_img);
+        facebook=findViewById(R.id.facebook);
+        insta=findViewById(R.id.insta);
+        twitter=findViewById(R.id.twitter);
+        google=findViewById(R.id.google);
+        youtube=findViewById(R.id.youtube);
+        insta_img=findViewById(R.id.insta_img);
+        twitter_img=findViewById(R.id.twitter_img);
+        fb_img=findViewById(R.id.fb_img);
+        google_img=findViewById(R.id.google_img);
+        youtube_img=findViewById(R.id.youtube_img);
 
 
         // These settings are applied before any loadUrl, so the first page already runs with them.
@@ -219,12 +219,12 @@ public class FollowMeActivity extends AppCompatActivity {
      * GONE removes search and menu from the header layout, rather than just hiding them.
      */
     private void headerInitialize() {
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.search)).setClickable(false);
-        ((ImageView)findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.menu)).setClickable(false);
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView)findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -41,7 +41,7 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bookimg=(ImageView)findViewById(R.id.bookimg);
+        bookimg=findViewById(R.id.bookimg);
         // Read under the key "kalamid", while SearchActivity is sent "kalamId". Extra keys are
         // case-sensitive. Only ids 1 to 6 pick a cover. Any other id, including the default 0,
         // keeps the layout's image.
@@ -65,13 +65,13 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
             Glide.with(getApplicationContext()).load(R.drawable.kalam6).into(bookimg);
         }
 
-        lstMenu = (ListView) findViewById(R.id.listMenu);
+        lstMenu = findViewById(R.id.listMenu);
         db = DatabaseHelper.getInstance(this);
-        name=(TextView)findViewById(R.id.name);
+        name=findViewById(R.id.name);
         name.setText(getIntent().getStringExtra("kalamName"));
         List<Category> categories = new ArrayList<>();
         ((ImageView)findViewById(R.id.menu)).setImageResource(R.drawable.search);
-        ((ImageView)findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getApplicationContext(), SearchActivity.class);
@@ -83,8 +83,8 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
                 startActivity(i);
             }
         });
-        ((ImageView)findViewById(R.id.backActivity)).setClickable(true);
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setClickable(true);
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
         findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,8 +92,8 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
             }
 
         });
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcy_list);
+        findViewById(R.id.search).setVisibility(View.GONE);
+        RecyclerView recyclerView = findViewById(R.id.rcy_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // The order of these entries is a contract. onItemClick maps grid positions 0 to 3 to
         // screens by this order.

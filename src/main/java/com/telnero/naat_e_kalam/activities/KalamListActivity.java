@@ -87,14 +87,14 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         setContentView(R.layout.activity_kalam_list);
         // A missing extra gives 0, which matches none of the cover branches below.
         kalamId =getIntent().getIntExtra("kalamid",0);
-        lstMenu = (ListView) findViewById(R.id.listMenu);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        lstMenu = findViewById(R.id.listMenu);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setMessage("Please wait ...");
-        bookimg = (ImageView) findViewById(R.id.bookimg);
+        bookimg = findViewById(R.id.bookimg);
         // Only ids 1 to 6 load a cover; any other id leaves bookimg as the layout defines it.
         if(kalamId==1) {
            Glide.with(getApplicationContext()).load(R.drawable.kalam111).into(bookimg);
@@ -122,8 +122,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         db = DatabaseHelper.getInstance(this);
         kalamLists = new ArrayList<>();
         sortWords = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        mHorizontalRecycler = (RecyclerView) findViewById(R.id.rcySort);
+        mRecyclerView = findViewById(R.id.recycler);
+        mHorizontalRecycler = findViewById(R.id.rcySort);
         // A missing extra gives 0, which also selects the "آ" starting letter below.
         int categoryId = getIntent().getIntExtra("cateId",0);
         mAlphabetItems = db.getAlphabetsOrder(categoryId);
@@ -277,9 +277,9 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
             drawable.setColor(Color.parseColor(Utilities.getHexColor(color)));
     }
     private void headerInitialize() {
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.menu)).setClickable(true);
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setVisibility(View.VISIBLE);
+        findViewById(R.id.menu).setClickable(true);
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.END)) {
@@ -290,17 +290,17 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
             }
         });
 
-        ((ImageView) findViewById(R.id.backActivity)).setClickable(true);
-        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setClickable(true);
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        ((ImageView) findViewById(R.id.search)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.search)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search).setVisibility(View.VISIBLE);
+        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // REORDER_TO_FRONT brings an existing SearchActivity forward instead of stacking a

@@ -293,12 +293,12 @@ public class KalamMediaActivity extends BaseAudioActivity {
 	}
 
 	private void headerInitialize() {
-		((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.search)).setClickable(false);
-		((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.menu)).setClickable(false);
-		((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-		((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.search).setVisibility(View.GONE);
+		findViewById(R.id.search).setClickable(false);
+		findViewById(R.id.menu).setVisibility(View.GONE);
+		findViewById(R.id.menu).setClickable(false);
+		findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+		findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				onBackPressed();

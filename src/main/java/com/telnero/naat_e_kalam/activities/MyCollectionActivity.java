@@ -57,7 +57,7 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         setContentView(R.layout.activity_my_collection);
         // Defaults to 0 when the extra is absent. The value filters both download queries.
         kalamId = getIntent().getIntExtra("kalamid",0);
-        bookimg = (ImageView) findViewById(R.id.bookimg);
+        bookimg = findViewById(R.id.bookimg);
         Glide.with(getApplicationContext()).load(R.drawable.headecollection).into(bookimg);
         init();
         headerInitialize();
@@ -65,13 +65,13 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         // init() must run first, because tabHost uses the tab views it looks up.
         tabHost(MediaType.AUDIO.getValue());
         favoritedb = FavoriteDBHelper.getInstance(this);
-        collectionAudio = (RecyclerView) findViewById(R.id.collection_audio);
+        collectionAudio = findViewById(R.id.collection_audio);
         collectionAudio.setLayoutManager(new LinearLayoutManager(this));
-        collectionVideo = (RecyclerView) findViewById(R.id.collection_video);
+        collectionVideo = findViewById(R.id.collection_video);
         collectionVideo.setLayoutManager(new LinearLayoutManager(this));
         audioMediaList = new ArrayList<>();
         videoMediaList = new ArrayList<>();
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
         tab_audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,10 +270,10 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         }
     }
     private void init() {
-        tab1 = (LinearLayout) findViewById(R.id.tab1);
-        tab2 = (LinearLayout) findViewById(R.id.tab2);
-        tab_audio = (ImageView) findViewById(R.id.btn_audio);
-        tab_video = (ImageView) findViewById(R.id.btn_video);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab_audio = findViewById(R.id.btn_audio);
+        tab_video = findViewById(R.id.btn_video);
 
     }
 
@@ -296,14 +296,14 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         }
     }
     private void headerInitialize() {
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.search)).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
 
-        ((ImageView)findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.menu)).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
 
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView)findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

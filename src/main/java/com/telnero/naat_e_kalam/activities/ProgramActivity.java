@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +59,7 @@ public class ProgramActivity extends AppCompatActivity {
         pDialog.setMessage("Please wait ...");
         gson = new Gson();
         headerInitialize();
-        recyclerView = (RecyclerView)findViewById(R.id.program_recycler);
+        recyclerView = findViewById(R.id.program_recycler);
         programList = new ArrayList<>();
         mAdapter = new ProgramListAdapter(ProgramActivity.this, new AdapterClickListner() {
             @Override
@@ -208,14 +207,14 @@ public class ProgramActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
     private void headerInitialize() {
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.search)).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
 
-        ((ImageView)findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.menu)).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
 
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView)findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -108,7 +108,7 @@ public class Search_Advance extends AppCompatActivity {
         headerInitialize();
         db = DatabaseHelper.getInstance(Search_Advance.this);
         dbHelper = FavoriteDBHelper.getInstance(Search_Advance.this);
-        bookimg = (ImageView) findViewById(R.id.bookimg);
+        bookimg = findViewById(R.id.bookimg);
         Glide.with(getApplicationContext())
                 .load(R.drawable.headersearch)
                 .into(bookimg);
@@ -401,10 +401,10 @@ public class Search_Advance extends AppCompatActivity {
     private void headerInitialize() {
 
 
-        ((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.search)).setClickable(false);
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
@@ -414,8 +414,8 @@ public class Search_Advance extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -64,10 +64,10 @@ public class TextActivity extends AppCompatActivity {
 
         db = DatabaseHelper.getInstance(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.text_recycler_view);
+        mRecyclerView = findViewById(R.id.text_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
-        bookimg=(ImageView)findViewById(R.id.bookimg);
+        bookimg=findViewById(R.id.bookimg);
         // Only ids 1 to 6 load a cover image; any other id, including the default 0, leaves
         // bookimg as the layout defines it.
         if(kalamId ==1)
@@ -209,7 +209,7 @@ public class TextActivity extends AppCompatActivity {
         isFavorite = true;
         // The background, media buttons and favourite icon are refreshed on every resume, so
         // changes made in other screens show up here.
-        setMainBackground((Context) this);
+        setMainBackground(this);
         isMediaAvailable();
         isFavorite();
         if (Utilities.isNightMode(TextActivity.this) && !wl.isHeld()) {
@@ -261,12 +261,12 @@ public class TextActivity extends AppCompatActivity {
     private void headerInitialize(){
 
         //Initialize MenuButton
-        ((ImageView)findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView)findViewById(R.id.menu)).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
 
         //Initialize BackButton
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView)findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -274,10 +274,10 @@ public class TextActivity extends AppCompatActivity {
         });
 
         //Initialize Setting button
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.INVISIBLE);
-        ((ImageView)findViewById(R.id.search)).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.INVISIBLE);
+        findViewById(R.id.search).setClickable(false);
         ((ImageView)findViewById(R.id.search)).setImageResource(R.drawable.zoom_in);
-        ((ImageView)findViewById(R.id.search)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TextActivity.this, SettingsActivity.class);

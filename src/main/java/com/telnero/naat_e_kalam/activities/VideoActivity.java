@@ -102,7 +102,7 @@ public class VideoActivity extends AppCompatActivity {
 
         mediaList = db.getMedia(headingId, MediaType.VIDEO.getValue(),kalamId);
 
-        recyclerVocalist = (RecyclerView) findViewById(R.id.recycler_horizontal);
+        recyclerVocalist = findViewById(R.id.recycler_horizontal);
         recyclerVocalist.setHasFixedSize(true);
         recyclerVocalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -585,7 +585,7 @@ public class VideoActivity extends AppCompatActivity {
         findViewById(R.id.menu).setClickable(false);
 
         findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
-        (findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,7 +20,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         headerInitialize();
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -29,12 +28,12 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void headerInitialize() {
-        ((ImageView) findViewById(R.id.search)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.search)).setClickable(false);
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.menu)).setClickable(false);
-        ((ImageView) findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search).setVisibility(View.GONE);
+        findViewById(R.id.search).setClickable(false);
+        findViewById(R.id.menu).setVisibility(View.GONE);
+        findViewById(R.id.menu).setClickable(false);
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

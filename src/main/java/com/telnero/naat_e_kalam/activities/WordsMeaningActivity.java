@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -193,18 +192,18 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
     }
 
     private void headerInitialize() {
-        ((ImageView)findViewById(R.id.menu)).setVisibility(View.INVISIBLE);
-        ((ImageView)findViewById(R.id.menu)).setClickable(false);
-        ((ImageView)findViewById(R.id.backActivity)).setClickable(true);
-        ((ImageView)findViewById(R.id.backActivity)).setVisibility(View.VISIBLE);
-        ((ImageView)findViewById(R.id.backActivity)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setVisibility(View.INVISIBLE);
+        findViewById(R.id.menu).setClickable(false);
+        findViewById(R.id.backActivity).setClickable(true);
+        findViewById(R.id.backActivity).setVisibility(View.VISIBLE);
+        findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WordsMeaningActivity.this.onBackPressed();
             }
         });
-        ((ImageView)findViewById(R.id.search)).setClickable(false);
-        ((ImageView)findViewById(R.id.search)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.search).setClickable(false);
+        findViewById(R.id.search).setVisibility(View.INVISIBLE);
     }
 
     /**

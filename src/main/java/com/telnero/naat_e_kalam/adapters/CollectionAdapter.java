@@ -111,8 +111,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     text.setText(mContext.getString(R.string.message_delete_video));
                 }
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override

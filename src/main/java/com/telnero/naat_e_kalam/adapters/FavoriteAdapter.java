@@ -132,10 +132,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 dialog.setContentView(R.layout.custom_popup_message);
                 TextView heading = dialog.findViewById(R.id.heading);
                 heading.setText("Remove");
-                TextView text = (TextView) dialog.findViewById(R.id.text);
+                TextView text = dialog.findViewById(R.id.text);
                 text.setText(mContext.getString(R.string.message_delete_favorite));
-                Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+                Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override

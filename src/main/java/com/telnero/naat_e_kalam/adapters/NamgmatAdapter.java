@@ -90,9 +90,9 @@ public class NamgmatAdapter extends RecyclerView.Adapter<NamgmatAdapter.SingleIt
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
 
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
+            this.itemImage = view.findViewById(R.id.itemImage);
 
             parent = view.findViewById(R.id.cardLayout);
 

@@ -103,7 +103,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             this.itemSize = view.findViewById(R.id.size);
             this.itemName = view.findViewById(R.id.name);
             this.itemDutaion = view.findViewById(R.id.duration);
-            this.itemImage = (ImageView) view.findViewById(R.id.thumbnail);
+            this.itemImage = view.findViewById(R.id.thumbnail);
             parent = view.findViewById(R.id.parent_container);
 
             view.setOnClickListener(new View.OnClickListener() {

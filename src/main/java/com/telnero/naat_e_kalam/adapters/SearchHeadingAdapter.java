@@ -84,7 +84,7 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
     public SearchHeadingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.heading_item_kalam_recycler_view, parent, false);
 
         SearchHeadingAdapter.ViewHolder vh = new SearchHeadingAdapter.ViewHolder(v);
@@ -241,10 +241,10 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
         TextView seperator;
         ViewHolder(View v) {
             super(v);
-            mTextView = (TextView) v.findViewById(R.id.tv_alphabet);
-            kalam_text=(TextView) v.findViewById(R.id.kalam_text);
+            mTextView = v.findViewById(R.id.tv_alphabet);
+            kalam_text=v.findViewById(R.id.kalam_text);
 
-            seperator=(TextView) v.findViewById(R.id.seperator);
+            seperator=v.findViewById(R.id.seperator);
 
         }
 

@@ -48,12 +48,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         public TextView mText,mTextNo,mFavorite,mShare,mCopy;
         public ViewHolder(View v) {
             super(v);
-            mText = (TextView)v.findViewById(R.id.text);
-            mTextNo = (TextView)v.findViewById(R.id.text_no);
-            mFavorite = (TextView)v.findViewById(R.id.favorite);
-            mShare = (TextView)v.findViewById(R.id.share);
-            mCopy = (TextView)v.findViewById(R.id.copy);
-            mview=(View) v.findViewById(R.id.text);
+            mText = v.findViewById(R.id.text);
+            mTextNo = v.findViewById(R.id.text_no);
+            mFavorite = v.findViewById(R.id.favorite);
+            mShare = v.findViewById(R.id.share);
+            mCopy = v.findViewById(R.id.copy);
+            mview=v.findViewById(R.id.text);
 
         }
     }

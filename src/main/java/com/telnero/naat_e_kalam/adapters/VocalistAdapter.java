@@ -102,9 +102,9 @@ public class VocalistAdapter extends RecyclerView.Adapter<VocalistAdapter.Single
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.parent = (RelativeLayout) view.findViewById(R.id.parent_container);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.itemImage = view.findViewById(R.id.itemImage);
+            this.parent = view.findViewById(R.id.parent_container);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -65,8 +65,8 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTextLetter = (itemView).findViewById(R.id.tvLetter);
-            mRecycler = (itemView).findViewById(R.id.inner_rcy_list);
+            mTextLetter = itemView.findViewById(R.id.tvLetter);
+            mRecycler = itemView.findViewById(R.id.inner_rcy_list);
         }
     }
 }

@@ -30,8 +30,8 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
         TextView mTextView,mTextCount;
         ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (itemView).findViewById(R.id.tv_alphabet);
-            mTextCount = (itemView).findViewById(R.id.tvCount);
+            mTextView = itemView.findViewById(R.id.tv_alphabet);
+            mTextCount = itemView.findViewById(R.id.tvCount);
         }
     }
     private AdapterClickListner adapterClickListner;

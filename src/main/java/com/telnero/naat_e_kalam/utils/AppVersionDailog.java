@@ -56,11 +56,11 @@ public class  AppVersionDailog {
 
  }
  private void init(View view) {
-     heading =(TextView)view.findViewById(R.id.tv_heading);
-     description =(TextView)view.findViewById(R.id.tv_description);
+     heading =view.findViewById(R.id.tv_heading);
+     description =view.findViewById(R.id.tv_description);
       btnUpdate=
-             (Button) view.findViewById(R.id.btn_update);
-     btnLater =(Button)view.findViewById(R.id.btn_later);
+             view.findViewById(R.id.btn_update);
+     btnLater =view.findViewById(R.id.btn_later);
      // With no update details, the heading keeps its layout text.
      if(update.getUpdates()!=null){
          heading.setText(update.getUpdates().getHeading());
