@@ -148,7 +148,7 @@ public class AudioActivity extends BaseAudioActivity {
 
                 // Runtime permissions exist only from API 23. Below that, storage access is
                 // granted at install.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                     downloadMedia();
 
@@ -267,7 +267,7 @@ public class AudioActivity extends BaseAudioActivity {
     private void startPlay(String mediaPath) {
 
         // Playback from storage also needs the write permission check on API 23 and above.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             playAudio(mediaPath);
         } else {
 
@@ -632,7 +632,7 @@ public class AudioActivity extends BaseAudioActivity {
 
         String mediaPath = SDCardManager.getMediaPath(mediaName, mediaType, context);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -699,15 +699,15 @@ public class AudioActivity extends BaseAudioActivity {
     }
 
     private void requestPermission() {
-        // Request code 1 must match case 1 in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        // The request code must match the case in onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 1:
+            case Constants.REQUEST_PERMISSION_CODE:
                 // The results array is empty when the permission request is interrupted. Nothing
                 // runs after a grant, so the user has to tap again.
                 if (grantResults.length > 0) {

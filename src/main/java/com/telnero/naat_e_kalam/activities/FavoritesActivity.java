@@ -50,7 +50,7 @@ public class FavoritesActivity extends AppCompatActivity {
         // 0 is both the default for a missing extra and the "no filter" value tested in onResume.
         kalamId = getIntent().getIntExtra("kalamid", 0);
         bookimg = findViewById(R.id.bookimg);
-        Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.headerfavourite)).into(bookimg);
+        Glide.with(getApplicationContext()).load(R.drawable.headerfavourite).into(bookimg);
 
         init();
         headerInitialize();
@@ -156,7 +156,7 @@ public class FavoritesActivity extends AppCompatActivity {
         GradientDrawable drawable = (GradientDrawable) v.getBackground();
         int color = Utilities.getBackgroundColor(context);
         if (color == 0) {
-            drawable.setColor(0xffffffff);
+            drawable.setColor(Color.WHITE);
         } else {
             drawable.setColor(Color.parseColor(Utilities.getHexColor(color)));
         }

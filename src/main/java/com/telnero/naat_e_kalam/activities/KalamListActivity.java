@@ -34,6 +34,7 @@ import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.HorizontalAdapter;
 import com.telnero.naat_e_kalam.adapters.KalamListAdapter;
 import com.telnero.naat_e_kalam.adapters.MenuAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.enums.SearchType;
 import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
@@ -517,15 +518,15 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         });
     }
     /**
-     * Request code 1 must match the case in onRequestPermissionsResult.
+     * The request code must match the case in onRequestPermissionsResult.
      */
     private void requestPermission(){
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, Constants.REQUEST_PERMISSION_CODE);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Constants.REQUEST_PERMISSION_CODE:
                 // grantResults can be empty when the request is interrupted, so its length is
                 // checked before indexing.
                 if (grantResults.length > 0) {

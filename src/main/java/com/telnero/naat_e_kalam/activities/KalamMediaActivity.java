@@ -1,5 +1,6 @@
 package com.telnero.naat_e_kalam.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -15,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -91,8 +93,8 @@ public class KalamMediaActivity extends BaseAudioActivity {
 		headerInitialize();
 		programList = AppListMediaResponse.getInstance().getCompleteModel();
 		program = AppListMediaResponse.getInstance().getModel();
-		// A missing extra defaults to 1, which is passed straight to tabHost.
-		int intentValue = getIntent().getIntExtra("value", 1);
+		// A missing extra defaults to audio, which is passed straight to tabHost.
+		int intentValue = getIntent().getIntExtra("value", MediaType.AUDIO.getValue());
 		recyclerVolcalist = findViewById(R.id.recycler_horizontal);
 		recyclerVolcalist.setHasFixedSize(true);
 		recyclerVolcalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -120,7 +122,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 		dnMedia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					downloadMedia();
 				} else {
 					if (checkPermission()) {
@@ -239,7 +241,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 	 * is made and playback does not start; the result handler does not retry it.
 	 */
 	private void startPlay(String path) {
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				playAudio(path);
 			} else {
 				if (checkPermission()) {
@@ -281,7 +283,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri uri;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(this,"com.telnero.naat_e_kalam.provider",file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -474,7 +476,7 @@ private void tabHost(int mediaType) {
 
 	private void shareMediaContent(String title, String sdkPath, String mime, Context context) {
 		String path = SDCardManager.getMediaPath(title, sdkPath, context);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 		}
@@ -521,9 +523,8 @@ private void tabHost(int mediaType) {
 			if (isMediaDownloading(reference)) {
 				dialog = new Dialog(this);
 				dialog.setCancelable(false);
-				// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-				// setContentView.
-				dialog.requestWindowFeature(1);
+				// Window features must be requested before setContentView.
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.custom_popup_message);
 				TextView heading = dialog.findViewById(R.id.heading);
 				heading.setText("Cancel");
@@ -564,7 +565,7 @@ private void tabHost(int mediaType) {
 				if (SDCardManager.isMediaDownloaded(program.getNameInNative() + ext, path, getApplicationContext())) {
 					dialog = new Dialog(this);
 					dialog.setCancelable(false);
-					dialog.requestWindowFeature(1);
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.custom_popup_message);
 					TextView heading = dialog.findViewById(R.id.heading);
 					heading.setText("Delete");
@@ -592,7 +593,7 @@ private void tabHost(int mediaType) {
 				} else {
 					dialog = new Dialog(this);
 					dialog.setCancelable(false);
-					dialog.requestWindowFeature(1);
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.custom_popup_message);
 					TextView heading = dialog.findViewById(R.id.heading);
 					heading.setText("Download");
@@ -764,15 +765,15 @@ private void tabHost(int mediaType) {
 	}
 
 	private void requestPermission() {
-		ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Request code 1 comes from requestPermission. grantResults is empty when the request was
+		// The request code comes from requestPermission. grantResults is empty when the request was
 		// interrupted. A grant always resumes downloadMedia, even when startPlay asked for the
 		// permission.
-		if (requestCode == 1) {
+		if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
 			if (grantResults.length > 0) {
 				boolean ReadExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				if (ReadExternalFile) {
@@ -784,7 +785,7 @@ private void tabHost(int mediaType) {
 
 	public boolean checkPermission() {
 		int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
-				"android.permission.WRITE_EXTERNAL_STORAGE");
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		return FirstPermissionResult ==
 				PackageManager.PERMISSION_GRANTED;
 	}

@@ -42,7 +42,7 @@ import java.util.List;
 public class MyCollectionActivity extends AppCompatActivity implements AdapterClickListner{
 
     private ImageView   tab_audio, tab_video;
-    private int typeOfMedia = 1;
+    private int typeOfMedia = MediaType.AUDIO.getValue();
     private RecyclerView collectionAudio, collectionVideo;
     private LinearLayout tab1, tab2;
     private  boolean isActive;

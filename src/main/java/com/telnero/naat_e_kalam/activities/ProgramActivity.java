@@ -45,7 +45,7 @@ public class ProgramActivity extends AppCompatActivity {
     private List<AppListMediaResponse> programList;
     private RecyclerView recyclerView;
     private AppListMediaResponse program;
-    private int typeOfMedia = 1;
+    private int typeOfMedia = MediaType.AUDIO.getValue();
     private int page =0;
     private int lenght=0;
     private JsonObjectRequest jsonObjectRequest;

@@ -253,7 +253,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void permission() {
         // Before API 23 permissions are granted at install time, so the keep-awake toggle is wired
         // without asking.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             keepAwakeVisibility();
 
@@ -392,10 +392,10 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Request code 1 must match the case handled in onRequestPermissionsResult.
+     * The request code must match the case handled in onRequestPermissionsResult.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WAKE_LOCK}, 1);
+        ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.WAKE_LOCK}, Constants.REQUEST_PERMISSION_CODE);
     }
 
 
@@ -403,7 +403,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
 
-            case 1:
+            case Constants.REQUEST_PERMISSION_CODE:
                 // An empty result array, as from a cancelled request, is ignored. A denial also
                 // leaves the toggle without a listener.
                 if (grantResults.length > 0) {

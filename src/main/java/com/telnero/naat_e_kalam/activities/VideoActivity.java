@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.NamgmatAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.enums.MediaType;
@@ -251,7 +252,7 @@ public class VideoActivity extends AppCompatActivity {
 
         String path = SDCardManager.getMediaPath(nameMedia, sdkPath, getApplicationContext());
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -616,15 +617,15 @@ public class VideoActivity extends AppCompatActivity {
     private void requestPermission() {
 
         // Requesting the permission
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Request code 1 matches the one used in requestPermission. No action follows either
+            // The request code matches the one used in requestPermission. No action follows either
             // answer.
-            case 1:
+            case Constants.REQUEST_PERMISSION_CODE:
 
                 // An empty result array means the request was interrupted.
                 if (grantResults.length > 0) {

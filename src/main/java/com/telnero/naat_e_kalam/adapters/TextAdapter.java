@@ -93,7 +93,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         }
         else
         {
-            holder.mText.setBackgroundColor(Color.parseColor("#00000000"));
+            holder.mText.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Verse numbers are 1-based: position 0 shows "1".

@@ -40,8 +40,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     private DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 28) {
-            if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // Every branch calls setForcedUpgrade(). With no argument the library uses
                 // DB_VERSION as the threshold, so any installed database with a lower version is
                 // replaced by a fresh copy from the assets.
@@ -67,9 +67,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // On API levels other than 28 the first branch does nothing. On API 28, when the versions
         // differ, it swaps in a new singleton before the search_text step below runs on this db.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (oldVersion != newVersion) {
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 } else {
                     // On API 28 the database is deleted and recreated from assets
                     context.deleteDatabase(DB_NAME);

@@ -42,9 +42,8 @@ public class Utilities {
      * @return true iff the process was successful
      */
     public static boolean setPreference(Context mContext, String key, String value) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, which is what makes the
-        // boolean result meaningful.
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        // commit() writes synchronously, which is what makes the boolean result meaningful.
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         return editor.commit();
@@ -59,7 +58,7 @@ public class Utilities {
      * @return true iff the process was successful
      */
     public static boolean removePreference(Context mContext, String key) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         return editor.commit();
@@ -72,7 +71,7 @@ public class Utilities {
      * @return the stored value or the default one for the specified key
      */
     public static String getPreference(Context mContext, String key, String Default) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, Default);
     }
 
@@ -83,7 +82,7 @@ public class Utilities {
      * @return true iff the process was successful
      */
     public static boolean setLongPreference(Context mContext, String key, long value) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         return editor.commit();
@@ -97,7 +96,7 @@ public class Utilities {
      * @return true if the process was successful
      */
     public static boolean unsetLongPreference(Context mContext, String key) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         return editor.commit();
@@ -110,7 +109,7 @@ public class Utilities {
      * @return the stored value or the default one for the specified key
      */
     public static long getLongPreference(Context mContext, String key, long Default) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong(key, Default);
     }
 
@@ -120,7 +119,7 @@ public class Utilities {
      * @return true iff the given key exists in the persistent storage
      */
     public static boolean isLongPreference(Context mContext, String key) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.contains(key);
     }
 
@@ -130,7 +129,7 @@ public class Utilities {
     public static boolean saveRef(Context mContext, String key, long value) {
         // Each key gets its own preferences file, and the entry inside it uses the same key.
         // Values written here are only visible through getRef, never through getLongPreference.
-        SharedPreferences settings = mContext.getSharedPreferences(key, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         return editor.commit();
@@ -144,7 +143,7 @@ public class Utilities {
      */
     public static long getRef(Context mContext, String key, long Default) {
         // Must use the same key for both the file name and the entry, matching saveRef.
-        SharedPreferences settings = mContext.getSharedPreferences(key, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
         return settings.getLong(key, Default);
     }
 
