@@ -108,8 +108,8 @@ public class AudioActivity extends BaseAudioActivity {
         }
 
         db = DatabaseHelper.getInstance(this);
-        int headingId=getIntent().getIntExtra("headId",0);
-        String headingName=getIntent().getStringExtra("headName");
+        int headingId=getIntent().getIntExtra(Constants.HEADING_ID,0);
+        String headingName=getIntent().getStringExtra(Constants.HEADING_NAME);
         mediaList = db.getMedia(headingId,MediaType.AUDIO.getValue(),kalamId);
         if (mediaList.size() > 0) {
             media=mediaList.get(0);
@@ -183,8 +183,8 @@ public class AudioActivity extends BaseAudioActivity {
                 // in shareMediaContent, or right away when the file is missing.
                 if (!click) {
                     click = true;
-                    if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()))
-                        shareMediaContent(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext());
+                    if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()))
+                        shareMediaContent(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext());
                     else {
                         click = false;
                         showToast("Please download media");
@@ -201,12 +201,12 @@ public class AudioActivity extends BaseAudioActivity {
                 if (isMediaDownloading(Utilities.getLongPreference(AudioActivity.this, media.getLink(), -1))) {
                     showToast("Downloading");
                 } else {
-                    if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+                    if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
                         // A different file starts fresh playback. The same file toggles between
                         // pause and resume.
-                        if (!getPlayingAudioId().equals(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()))) {
+                        if (!getPlayingAudioId().equals(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()))) {
 
-                            startPlay(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()));
+                            startPlay(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()));
                             imageMedia.setImageResource(R.drawable.pause);
                         } else {
                             if (isPlaying()) {
@@ -246,7 +246,7 @@ public class AudioActivity extends BaseAudioActivity {
             dnMedia.setImageResource(R.drawable.cancel_media);
 
         } else {
-            if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+            if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 
                 dnMedia.setImageResource(R.drawable.delete_media);
             } else {
@@ -319,7 +319,7 @@ public class AudioActivity extends BaseAudioActivity {
         dnMedia = findViewById(R.id.downloadMedia);
         TextView headingScreen = findViewById(R.id.headingScrren);
         headingScreen.setTypeface(TypeFace.getEnglishBold(this));
-        title.setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        title.setTypeface(TypeFace.get(this, Constants.URDU_FONT));
         findViewById(R.id.tvVocalist);
         timer = findViewById(R.id.timer);
         timer.setTypeface(TypeFace.getEnglishRegular(this));
@@ -437,7 +437,7 @@ public class AudioActivity extends BaseAudioActivity {
                 // ------------------------------------------------------------
 
 
-            } else if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+            } else if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 
 
                 // PopUp Menu
@@ -461,7 +461,7 @@ public class AudioActivity extends BaseAudioActivity {
                     @Override
                     public void onClick(View v) {
 
-                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()));
+                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()));
 
                         FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(media.getThumbnail(), media.getType());
 
@@ -507,18 +507,18 @@ public class AudioActivity extends BaseAudioActivity {
 
                         // State is checked again at click time because the dialog may stay open
                         // while a download starts or ends.
-                        if (!SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+                        if (!SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 
                             if (!isMediaDownloading(reference)) {
 
                                 String url = media.getLink();
 
-                                mediaPath = SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext());
+                                mediaPath = SDCardManager.getMediaPath(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext());
 
                                 // The returned id and the link are kept so that later status
                                 // checks and the preference keyed by the link can find this
                                 // download.
-                                downloadReference = MediaDownloadManager.startDownload(media.getId()+"-"+media.getTitle() + ".mp3", url, mediaPath);
+                                downloadReference = MediaDownloadManager.startDownload(media.getId()+"-"+media.getTitle() + Constants.MP3, url, mediaPath);
                                 downloadReferenceKey = media.getLink();
 
                                 // Status 1 is recorded as soon as the download is queued, not when
@@ -557,7 +557,7 @@ public class AudioActivity extends BaseAudioActivity {
     private void downloadComplete(long downloadRefrenceId) {
 
         // check if file exists in SDCARD
-        if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+        if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 
             dnMedia.setImageResource(R.drawable.delete_media);
 
@@ -595,26 +595,26 @@ public class AudioActivity extends BaseAudioActivity {
             // under downloadReferenceKey is removed and the icon switches to delete, or to
             // download when the download failed.
             switch (status) {
-                case "status_failed":
-                case "status_successful":
-                case "status_empty":
+                case Constants.STATUS_FAILED:
+                case Constants.STATUS_SUCCESSFUL:
+                case Constants.STATUS_EMPTY:
                     isDownloadingRefrence = false;
 
                     // A null key is passed to the preference check that follows.
-                    if (status.equals("status_empty")) {
+                    if (status.equals(Constants.STATUS_EMPTY)) {
                         downloadReferenceKey = null;
                     }
 
 
                 if (Utilities.isLongPreference(AudioActivity.this, downloadReferenceKey)) {
                     MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(AudioActivity.this, downloadReferenceKey, -1));
-                    dnMedia.setImageResource(status.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
+                    dnMedia.setImageResource(status.equals(Constants.STATUS_FAILED) ? R.drawable.download : R.drawable.delete_media);
                 }
                 break;
 
-                case "status_pending":
-                case "status_paused":
-                case "status_running":
+                case Constants.STATUS_PENDING:
+                case Constants.STATUS_PAUSED:
+                case Constants.STATUS_RUNNING:
                     // Pending and paused count as downloading too. The button then shows cancel,
                     // and the play tap only shows a toast.
                     isDownloadingRefrence = true;

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.Book_Adapter;
 import com.telnero.naat_e_kalam.adapters.MenuAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.firebase.MyFirebaseRemoteConfigService;
 import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
@@ -139,7 +140,7 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
         db = DatabaseHelper.getInstance(this);
         search = findViewById(R.id.search);
         header = findViewById(R.id.header);
-        header.setTypeface(TypeFace.get(getApplicationContext(), "fonts/aslam.ttf"));
+        header.setTypeface(TypeFace.get(getApplicationContext(), Constants.ASLAM_FONT));
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +176,7 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
         });
         list = new ArrayList<>();
         book_text = findViewById(R.id.book_text);
-        book_text.setTypeface(TypeFace.get(getApplicationContext(), "fonts/aslam.ttf"));
+        book_text.setTypeface(TypeFace.get(getApplicationContext(), Constants.ASLAM_FONT));
 
         booklist.setLayoutManager(new GridLayoutManager(this, numberOfColumns));
         // Click positions index kalam, the same list given to the adapter, so the two must hold

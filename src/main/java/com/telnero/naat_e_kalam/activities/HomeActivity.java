@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.HomeRecyclerViewAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.models.Category;
 import com.telnero.naat_e_kalam.models.Menu;
@@ -129,14 +130,14 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
         switch (position) {
             case 0:
                 i = new Intent(getApplicationContext(), KalamListActivity.class);
-                i.putExtra("cateId", 1);
+                i.putExtra(Constants.CATEGORY_ID, 1);
                 i.putExtra("kalamid",kalamid);
                 i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
                 break;
             case 1:
                 i = new Intent(getApplicationContext(), KalamListActivity.class);
-                i.putExtra("cateId", 0);
+                i.putExtra(Constants.CATEGORY_ID, 0);
                 i.putExtra("kalamid",kalamid);
                 i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);

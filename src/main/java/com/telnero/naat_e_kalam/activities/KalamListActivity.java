@@ -126,7 +126,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         mRecyclerView = findViewById(R.id.recycler);
         mHorizontalRecycler = findViewById(R.id.rcySort);
         // A missing extra gives 0, which also selects the "آ" starting letter below.
-        int categoryId = getIntent().getIntExtra("cateId",0);
+        int categoryId = getIntent().getIntExtra(Constants.CATEGORY_ID,0);
         mAlphabetItems = db.getAlphabetsOrder(categoryId);
         // i counts only letters that have headings, so sortWords[i] and kalamLists[i] always name
         // the same letter. The scroll listener and getPosition use one position for both lists and
@@ -147,7 +147,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
 
         // selectedWord is cleared on each create, so a letter stored earlier is not carried into a
         // fresh list.
-        removePreference(this,"selectedWord");
+        removePreference(this,Constants.SELECTED_WORD);
 
 
         LinearLayoutManager managerHorizonatal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -175,7 +175,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
                 managerHorizonatal.smoothScrollToPosition(mHorizontalRecycler, null, currentFirstVisible);
                 // The letter of the top group is stored, then every strip item is rebound so the
                 // change shows at once.
-                setPreference(KalamListActivity.this,"selectedWord",kalamLists.get(currentFirstVisible).getFirstLetter());
+                setPreference(KalamListActivity.this,Constants.SELECTED_WORD,kalamLists.get(currentFirstVisible).getFirstLetter());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -218,9 +218,9 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
      */
     private void addNewColumn()
     {
-        if(getPreference(this,"newColumn","").equals(""))
+        if(getPreference(this,Constants.NEW_COULMN,"").equals(""))
         {
-            setPreference(this,"newColumn","done");
+            setPreference(this,Constants.NEW_COULMN,"done");
             List<Text> textList = db.getText(SearchType.TEXT.getValue());
             List<Text> headingList = db.getText(SearchType.TITLE.getValue());
 
@@ -310,7 +310,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
             }
         });
         ((TextView) findViewById(R.id.tvHeading)).setText(getString(R.string.heading));
-        ((TextView) findViewById(R.id.tvHeading)).setTypeface(TypeFace.get(this,"fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        ((TextView) findViewById(R.id.tvHeading)).setTypeface(TypeFace.get(this,Constants.URDU_FONT));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         // reloading from the database.
         if(isSetting) {
             isSetting = false;
-            mRecyclerView.setAdapter(new KalamListAdapter(kalamLists, this, getIntent().getIntExtra("cateId", 0), kalamId));
+            mRecyclerView.setAdapter(new KalamListAdapter(kalamLists, this, getIntent().getIntExtra(Constants.CATEGORY_ID, 0), kalamId));
         }
         // Reapplied on every resume because the background color can change while away.
         setMainBackground(this);

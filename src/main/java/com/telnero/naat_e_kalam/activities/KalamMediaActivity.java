@@ -94,7 +94,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 		programList = AppListMediaResponse.getInstance().getCompleteModel();
 		program = AppListMediaResponse.getInstance().getModel();
 		// A missing extra defaults to audio, which is passed straight to tabHost.
-		int intentValue = getIntent().getIntExtra("value", MediaType.AUDIO.getValue());
+		int intentValue = getIntent().getIntExtra(Constants.INTENT_VALUE, MediaType.AUDIO.getValue());
 		recyclerVolcalist = findViewById(R.id.recycler_horizontal);
 		recyclerVolcalist.setHasFixedSize(true);
 		recyclerVolcalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -147,14 +147,14 @@ public class KalamMediaActivity extends BaseAudioActivity {
 				// Sharing works only on a file that has already been downloaded for the current
 				// tab's type.
 				if (MediaType.AUDIO.getValue() == typeOfMedia) {
-					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
-						shareMediaContent(program.getNameInNative() + ".mp3", Constants.MEDIA_PATH_MP3, "audio/*", getApplicationContext());
+					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+						shareMediaContent(program.getNameInNative() + Constants.MP3, Constants.MEDIA_PATH_MP3, "audio/*", getApplicationContext());
 					} else {
 						showToast("Please download media");
 					}
 				} else {
-					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext())) {
-						shareMediaContent(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, "video/*", getApplicationContext());
+					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + Constants.MP4, Constants.MEDIA_PATH_MP4, getApplicationContext())) {
+						shareMediaContent(program.getNameInNative() + Constants.MP4, Constants.MEDIA_PATH_MP4, "video/*", getApplicationContext());
 					} else {
 						showToast("Please download media");
 					}
@@ -170,13 +170,13 @@ public class KalamMediaActivity extends BaseAudioActivity {
 				if (isMediaDownloading(downloadReference)) {
 					showToast("Downloading");
 				} else {
-					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext())) {
+					if (SDCardManager.isMediaDownloaded(program.getNameInNative() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
 						// If the file already loaded is this one, the button toggles play and
 						// pause; a different file starts fresh playback.
 						if (!getPlayingAudioId().equals(SDCardManager.getMediaPath(program.getNameInNative()
-								+ ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()))) {
+								+ Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()))) {
 							startPlay(SDCardManager.getMediaPath(program.getNameInNative()
-									+ ".mp3", Constants.MEDIA_PATH_MP3, getApplicationContext()));
+									+ Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()));
 							audioMedia.setImageResource(R.drawable.pause);
 						} else {
 							if (isPlaying()) {
@@ -222,9 +222,9 @@ public class KalamMediaActivity extends BaseAudioActivity {
             path = Constants.MEDIA_PATH_MP4;
 		}
 		if (MediaType.AUDIO.getValue() == typeOfMedia) {
-            ext = ".mp3";
+            ext = Constants.MP3;
 		} else {
-            ext = ".mp4";
+            ext = Constants.MP4;
 		}String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
 		downloadReference = Utilities.getLongPreference(this, key, -1);
 		if (isMediaDownloading(downloadReference)) {
@@ -358,7 +358,7 @@ private void tabHost(int mediaType) {
 		audioMedia = findViewById(R.id.audioPlay);
 		videoMedia = findViewById(R.id.videoPlay);
 		title = findViewById(R.id.tvHeading);
-		title.setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+		title.setTypeface(TypeFace.get(this, Constants.URDU_FONT));
 		shLink = findViewById(R.id.shareLink);
 		shCont = findViewById(R.id.shareContent);
 		dnMedia = findViewById(R.id.downloadMedia);
@@ -419,7 +419,7 @@ private void tabHost(int mediaType) {
 	private void addVideoDownload(int enable) {
 		FavoriteDBHelper favoriteDBHelper = FavoriteDBHelper.getInstance(KalamMediaActivity.this);
 		favoriteDBHelper.addDownload(0, program.getNameInNative(), program.getThumbnailUrl(),
-				SDCardManager.getMediaPath(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext()),
+				SDCardManager.getMediaPath(program.getNameInNative() + Constants.MP4, Constants.MEDIA_PATH_MP4, getApplicationContext()),
 				MediaType.VIDEO.getValue(),
 				enable,
 				0,
@@ -431,7 +431,7 @@ private void tabHost(int mediaType) {
 	private void addAudioDownload(int enable) {
 		FavoriteDBHelper favoriteDBHelper = FavoriteDBHelper.getInstance(KalamMediaActivity.this);
 		favoriteDBHelper.addDownload(0, program.getNameInNative(), program.getThumbnailUrl(), SDCardManager.getMediaPath(program.getNameInNative()
-						+ ".mp3",
+						+ Constants.MP3,
 				Constants.MEDIA_PATH_MP3,
 				getApplicationContext()),
 				MediaType.AUDIO.getValue(), enable, 0, "",
@@ -447,18 +447,18 @@ private void tabHost(int mediaType) {
 		if (downloadingReference > -1) {
 			String status = MediaDownloadManager.checkStatus(downloadingReference);
 			switch (status) {
-				case "status_empty":
+				case Constants.STATUS_EMPTY:
 					downloadReferenceKey = null;
 					break;
-				case "status_failed":
+				case Constants.STATUS_FAILED:
 					break;
-				case "status_paused":
+				case Constants.STATUS_PAUSED:
 					return true;
-				case "status_pending":
+				case Constants.STATUS_PENDING:
 					return true;
-				case "status_running":
+				case Constants.STATUS_RUNNING:
 					return true;
-				case "status_successful":
+				case Constants.STATUS_SUCCESSFUL:
 					break;
 				default:
 					return false;
@@ -468,7 +468,7 @@ private void tabHost(int mediaType) {
 			// to download after a failed download.
 			if (Utilities.isLongPreference(this, downloadReferenceKey)) {
 				MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(this, downloadReferenceKey, -1));
-				dnMedia.setImageResource(status.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
+				dnMedia.setImageResource(status.equals(Constants.STATUS_FAILED) ? R.drawable.download : R.drawable.delete_media);
 			}
 		}
 		return false;
@@ -514,9 +514,9 @@ private void tabHost(int mediaType) {
             path = Constants.MEDIA_PATH_MP4;
 		}
 		if (MediaType.AUDIO.getValue() == typeOfMedia) {
-            ext = ".mp3";
+            ext = Constants.MP3;
 		} else {
-            ext = ".mp4";
+            ext = Constants.MP4;
 		}final String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
 		final long reference = Utilities.getLongPreference(this, key, -1);
 		if (Utilities.isOnline(this)) {
@@ -662,12 +662,12 @@ private void tabHost(int mediaType) {
 	}
 
 	private void playMediaVideo(AppListMediaResponse program) {
-		boolean available = SDCardManager.isMediaDownloaded(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext());
+		boolean available = SDCardManager.isMediaDownloaded(program.getNameInNative() + Constants.MP4, Constants.MEDIA_PATH_MP4, getApplicationContext());
 		if (available) {
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			File file = new File(SDCardManager.getMediaPath(program.getNameInNative() + ".mp4", Constants.MEDIA_PATH_MP4, getApplicationContext()));
+			File file = new File(SDCardManager.getMediaPath(program.getNameInNative() + Constants.MP4, Constants.MEDIA_PATH_MP4, getApplicationContext()));
 			// This uses FileProvider on every API level, with the same authority string as
 			// videoPlay.
 			Uri uri = FileProvider.getUriForFile(getApplicationContext(),"com.telnero.naat_e_kalam.provider",file);

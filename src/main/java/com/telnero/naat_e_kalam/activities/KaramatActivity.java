@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.utils.TypeFace;
 
 /**
@@ -19,7 +20,7 @@ public class KaramatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_karamat);
         headerInitialize();
-        ((TextView) findViewById(R.id.about_text)).setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        ((TextView) findViewById(R.id.about_text)).setTypeface(TypeFace.get(this, Constants.URDU_FONT));
     }
 
     private void headerInitialize() {

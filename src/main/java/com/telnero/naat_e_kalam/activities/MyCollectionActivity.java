@@ -128,14 +128,14 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
             } else {
                 mediaFolderPath = Constants.MEDIA_PATH_MP4;
             }
-            String extension = ".mp4";
+            String extension = Constants.MP4;
             if (MediaType.AUDIO.getValue() == downloads.getType()) {
-                extension = ".mp3";
+                extension = Constants.MP3;
             }
             String isExist = SDCardManager.getMedia(downloads.getKalamTittle() + extension, mediaFolderPath, getApplicationContext());
             // When the file is not reported under the shared media folder, the app's external
             // Downloads folder is checked instead. Audio and video use the same fallback.
-            if (!isExist.equals("media_available")) {
+            if (!isExist.equals(Constants.MEDIA_AVAILABLE)) {
                 if (MediaType.AUDIO.getValue() == downloads.getType()) {
                     mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 } else {
@@ -168,17 +168,17 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         if (downloadingReference > -1) {
             String status = MediaDownloadManager.checkStatus(downloadingReference);
             switch (status) {
-                case "status_empty":
+                case Constants.STATUS_EMPTY:
                     return false;
-                case "status_failed":
+                case Constants.STATUS_FAILED:
                     return false;
-                case "status_paused":
+                case Constants.STATUS_PAUSED:
                     return true;
-                case "status_pending":
+                case Constants.STATUS_PENDING:
                     return true;
-                case "status_running":
+                case Constants.STATUS_RUNNING:
                     return true;
-                case "status_successful":
+                case Constants.STATUS_SUCCESSFUL:
                     return false;
             }
         }
@@ -194,14 +194,14 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         {
             mediaFolderPath = Constants.MEDIA_PATH_MP4;
         }
-        String extension = ".mp4";
+        String extension = Constants.MP4;
         if (downloads.getType() == MediaType.AUDIO.getValue())
         {
-            extension = ".mp3";
+            extension = Constants.MP3;
         }
         String isExist = SDCardManager.getMedia(downloads.getKalamTittle() + extension, mediaFolderPath,
                 getApplicationContext());
-        if (!isExist.equals("media_available")) {
+        if (!isExist.equals(Constants.MEDIA_AVAILABLE)) {
             if (MediaType.AUDIO.getValue() == downloads.getType()) {
                 mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             } else {

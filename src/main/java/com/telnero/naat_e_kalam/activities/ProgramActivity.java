@@ -106,7 +106,7 @@ public class ProgramActivity extends AppCompatActivity {
 
     private void startActivity() {
         Intent mIntent = new Intent(ProgramActivity.this,KalamMediaActivity.class);
-        mIntent.putExtra("value",MediaType.AUDIO.getValue());
+        mIntent.putExtra(Constants.INTENT_VALUE,MediaType.AUDIO.getValue());
         // The kalam id received by this screen is forwarded unchanged and defaults to 0.
         mIntent.putExtra("kalamid",getIntent().getIntExtra("kalamid",0));
         // Brings an existing KalamMediaActivity to the front instead of stacking a new one.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.SearchAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.models.Search;
@@ -55,7 +56,7 @@ public class SearchActivity extends AppCompatActivity {
         searchRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         searchText = findViewById(R.id.search_box);
-        searchText.setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        searchText.setTypeface(TypeFace.get(this, Constants.URDU_FONT));
 
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,6 +41,7 @@ import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.KalamAdapter;
 import com.telnero.naat_e_kalam.adapters.Seach_CheckBox_Adapter;
 import com.telnero.naat_e_kalam.adapters.SearchHeadingAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.enums.SearchType;
@@ -128,7 +129,7 @@ public class Search_Advance extends AppCompatActivity {
         books_checkbox_list.setLayoutManager(new LinearLayoutManager(Search_Advance.this));
 
         searchText = findViewById(R.id.search_box);
-        searchText.setTypeface(TypeFace.get(Search_Advance.this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        searchText.setTypeface(TypeFace.get(Search_Advance.this, Constants.URDU_FONT));
 
         suggestionlist = dbHelper.getSuggestionHistory();
 

@@ -171,7 +171,7 @@ public class SettingsActivity extends AppCompatActivity {
         String mData = Utilities.getStart(this) + " <span align='center' style=\"font-family:'Al Qalam Quran Publisher'\" dir=RTL>" + getResources().getString(R.string.preview) + "</span>" + Utilities.getEnd(this);
         webView.loadDataWithBaseURL("", mData, "text/html", "UTF-8", null);
 
-        Typeface font = TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf");
+        Typeface font = TypeFace.get(this, Constants.URDU_FONT);
         tvSample.setTypeface(font);
         int color;
         // The seek bar holds an offset added to a 22 sp base. For example, a stored 10 gives 32

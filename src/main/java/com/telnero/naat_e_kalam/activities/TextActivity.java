@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.TextAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.enums.MediaType;
@@ -100,12 +101,12 @@ public class TextActivity extends AppCompatActivity {
         mLayoutManager = new LinearLayoutManager(TextActivity.this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        headingId = getIntent().getIntExtra("headId", 0);
-        showOrder = getIntent().getIntExtra("showOrder", 0);
+        headingId = getIntent().getIntExtra(Constants.HEADING_ID, 0);
+        showOrder = getIntent().getIntExtra(Constants.SHOW_ORDER, 0);
         try {
             // getStringExtra returns null when the extra is absent, so this replaces the ""
             // default, and the adapter can receive null.
-            highlight_text = getIntent().getStringExtra("hightlight_text");
+            highlight_text = getIntent().getStringExtra(Constants.HIGHTLIGHT_TEXT);
         } catch (Exception e) {
 
         }
@@ -138,7 +139,7 @@ public class TextActivity extends AppCompatActivity {
 
 
         ((TextView) findViewById(R.id.tvHeading)).setText(heading.getHeadingText());
-        ((TextView) findViewById(R.id.tvHeading)).setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        ((TextView) findViewById(R.id.tvHeading)).setTypeface(TypeFace.get(this, Constants.URDU_FONT));
         headerInitialize();
 
         findViewById(R.id.tvAudio).setOnClickListener(new View.OnClickListener() {
@@ -148,8 +149,8 @@ public class TextActivity extends AppCompatActivity {
                 // Brings an existing AudioActivity to the front instead of stacking a second copy.
                 i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 i.putExtra("kalamId",kalamId);
-                i.putExtra("headId", heading.getId());
-                i.putExtra("headName", heading.getHeadingText());
+                i.putExtra(Constants.HEADING_ID, heading.getId());
+                i.putExtra(Constants.HEADING_NAME, heading.getHeadingText());
                 startActivity(i);
 
             }
@@ -161,8 +162,8 @@ public class TextActivity extends AppCompatActivity {
                 Intent i = new Intent(TextActivity.this, VideoActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 i.putExtra("kalamId",kalamId);
-                i.putExtra("headId", heading.getId());
-                i.putExtra("headName", heading.getHeadingText());
+                i.putExtra(Constants.HEADING_ID, heading.getId());
+                i.putExtra(Constants.HEADING_NAME, heading.getHeadingText());
                 startActivity(i);
             }
         });

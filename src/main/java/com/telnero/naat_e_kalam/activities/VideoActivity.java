@@ -98,8 +98,8 @@ public class VideoActivity extends AppCompatActivity {
         }
 
         // A missing heading id gives 0, and that value is passed to the query unchanged.
-        int headingId = getIntent().getIntExtra("headId", 0);
-        final String headingName = getIntent().getStringExtra("headName");
+        int headingId = getIntent().getIntExtra(Constants.HEADING_ID, 0);
+        final String headingName = getIntent().getStringExtra(Constants.HEADING_NAME);
 
         mediaList = db.getMedia(headingId, MediaType.VIDEO.getValue(),kalamId);
 
@@ -169,8 +169,8 @@ public class VideoActivity extends AppCompatActivity {
                     click = true;
                     // The flag blocks repeated taps while the chooser opens. The delayed reset in
                     // shareMediaContent clears it, or right away when the file is missing.
-                    if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
-                        shareMediaContent(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+                    if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
+                        shareMediaContent(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                     } else {
                         click = false;
                         showToast("Please download media");
@@ -222,7 +222,7 @@ public class VideoActivity extends AppCompatActivity {
             // The file name is built as id, a dash, the title and ".mp4". For example, id 12 and
             // title "Heading" give "12-Heading.mp4". The title comes from the heading extra, so it
             // must be set before this check.
-            if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
+            if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                 dnMedia.setImageResource(R.drawable.delete_media);
             } else {
                 dnMedia.setImageResource(R.drawable.download);
@@ -289,13 +289,13 @@ public class VideoActivity extends AppCompatActivity {
 
         Intent sendIntent;
 
-        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
+        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
 
         if (isDownloaded) {
             sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_VIEW);
             sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            File file = new File(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
+            File file = new File(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
             // The authority string must match the FileProvider declared for this package, or
             // getUriForFile throws IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.telnero.naat_e_kalam.provider", file);
@@ -390,7 +390,7 @@ public class VideoActivity extends AppCompatActivity {
 
                 dialog.show();
 
-            } else if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
+            } else if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                 dialog = new Dialog(this);
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -411,7 +411,7 @@ public class VideoActivity extends AppCompatActivity {
 
                         // The result of the delete is ignored. The database row and the icon are
                         // reset even if no file was removed.
-                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
+                        deleteDownloadedFile(SDCardManager.getMediaPath(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext()));
                         FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(media.getThumbnail(), media.getType());
 
                         dnMedia.setImageResource(R.drawable.download);
@@ -450,7 +450,7 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
+                        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
 
                         // This check runs again on confirm because the file may have appeared
                         // while the dialog was open.
@@ -462,8 +462,8 @@ public class VideoActivity extends AppCompatActivity {
                             String url = media.getLink();
                             // The download target comes from getMediaPath29, the folder the
                             // existence checks look in.
-                            mediaPath = SDCardManager.getMediaPath29(media.getId() + "-" + media.getTitle() + ".mp4", getApplicationContext());
-                            downloadReference = MediaDownloadManager.startDownload(media.getId() + "-" + media.getTitle() + ".mp4", url, mediaPath);
+                            mediaPath = SDCardManager.getMediaPath29(media.getId() + "-" + media.getTitle() + Constants.MP4, getApplicationContext());
+                            downloadReference = MediaDownloadManager.startDownload(media.getId() + "-" + media.getTitle() + Constants.MP4, url, mediaPath);
                             downloadReferenceKey = media.getLink();
                             // Records the video in the download table with the flag set to 1 as
                             // soon as the download starts, before it completes.
@@ -517,7 +517,7 @@ public class VideoActivity extends AppCompatActivity {
      */
     private void downloadComplete(long downloadRefrenceId) {
 
-        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + ".mp4", getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
+        boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
         if (isDownloaded) {
             dnMedia.setImageResource(R.drawable.delete_media);
         } else if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
@@ -546,18 +546,18 @@ public class VideoActivity extends AppCompatActivity {
             String downloadStatus = MediaDownloadManager.checkStatus(downloadingReference);
 
             switch (downloadStatus) {
-                case "status_paused":
-                case "status_pending":
-                case "status_running":
+                case Constants.STATUS_PAUSED:
+                case Constants.STATUS_PENDING:
+                case Constants.STATUS_RUNNING:
                     isDownloading = true;
                     break;
-                case "status_empty":
-                case "status_failed":
-                case "status_successful":
+                case Constants.STATUS_EMPTY:
+                case Constants.STATUS_FAILED:
+                case Constants.STATUS_SUCCESSFUL:
                     isDownloading = false;
                     // An "empty" status drops the key, so the stored reference for that link is
                     // not looked up below.
-                    if (downloadStatus.equals("status_empty"))
+                    if (downloadStatus.equals(Constants.STATUS_EMPTY))
                         downloadReferenceKey = null;
 
                     // For finished or failed states with a stored reference, the reference is
@@ -565,7 +565,7 @@ public class VideoActivity extends AppCompatActivity {
                     // downloads.
                     if (Utilities.isLongPreference(this, downloadReferenceKey)) {
                         MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(this, downloadReferenceKey, -1));
-                        dnMedia.setImageResource(downloadStatus.equals("status_failed") ? R.drawable.download : R.drawable.delete_media);
+                        dnMedia.setImageResource(downloadStatus.equals(Constants.STATUS_FAILED) ? R.drawable.download : R.drawable.delete_media);
                     }
 
                     break;

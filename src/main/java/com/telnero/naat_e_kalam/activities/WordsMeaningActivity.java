@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.adapters.HorizontalAdapter;
 import com.telnero.naat_e_kalam.adapters.WordsAdapter;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.DatabaseHelper;
 import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
 import com.telnero.naat_e_kalam.interfaces.WordBridge;
@@ -80,8 +81,8 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
             sortWords.add(new AlphabetItem(i++, letter, false));
         }
         // Drops any letter kept from an earlier visit, so the first onResume falls back to "آ".
-        Utilities.removePreference(this, "selectedWord");
-        mTextView.setTypeface(TypeFace.get(this, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        Utilities.removePreference(this, Constants.SELECTED_WORD);
+        mTextView.setTypeface(TypeFace.get(this, Constants.URDU_FONT));
         LinearLayoutManager managerHorizonatal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         mHorizontalRecycler.setLayoutManager(managerHorizonatal);
         // "آ" is the same default letter that onResume loads when no "selectedWord" preference is
@@ -128,7 +129,7 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
         // screens show on return.
         super.onResume();
         setMainBackground(WordsMeaningActivity.this);
-        String selectedWord = Utilities.getPreference(this, "selectedWord", "آ");
+        String selectedWord = Utilities.getPreference(this, Constants.SELECTED_WORD, "آ");
         fieldPopulate(selectedWord);
 
     }
@@ -273,8 +274,8 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
                     mNoData.setVisibility(View.GONE);
                     Intent intent = new Intent(WordsMeaningActivity.this, TextActivity.class);
                     intent.putExtra("kalamId", kalamId);
-                    intent.putExtra("headId", wordsSearches.get(0).getHeaingId());
-                    intent.putExtra("showOrder", wordsSearches.get(0).getOrderNo());
+                    intent.putExtra(Constants.HEADING_ID, wordsSearches.get(0).getHeaingId());
+                    intent.putExtra(Constants.SHOW_ORDER, wordsSearches.get(0).getOrderNo());
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                     hideDialog();

@@ -66,9 +66,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         holder.textFavorite.setText(favorites.get(position).getKalamTittle());
         holder.textFavorite.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         holder.textVocalist.setText(favorites.get(position).getVocalName());
-        holder.textVocalist.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
-        holder.textFavorite.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
-        holder.kalam_category.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.textVocalist.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
+        holder.textFavorite.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
+        holder.kalam_category.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
         holder.textVocalist.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         // Row numbering shown to the user starts at 1.
         holder.countFavorite.setText(String.valueOf(position + 1));
@@ -124,17 +124,17 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
                             if(favorites.get(position).getType() == MediaType.AUDIO.getValue()){
                                 extStorageDirectory = Constants.MEDIA_PATH_MP3;
-                                extType = ".mp3";
+                                extType = Constants.MP3;
                             }else{
                                 extStorageDirectory = Constants.MEDIA_PATH_MP4;
-                                extType = ".mp4";
+                                extType = Constants.MP4;
                             }
 
                             // The file is named after the kalam title plus ".mp3" or ".mp4".
                             String storagePath = SDCardManager.getMedia(favorites.get(position).getKalamTittle() + extType,extStorageDirectory, mContext);
 
                             // fall back to the app's own downloads folder when the media isn't at the default location
-                            if (!storagePath.equals("media_available")) {
+                            if (!storagePath.equals(Constants.MEDIA_AVAILABLE)) {
                                 // Both branches fall back to the same Downloads directory.
                                 if (MediaType.AUDIO.getValue() == favorites.get(position).getType()) {
                                     extStorageDirectory = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -186,10 +186,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
             if(favorites.get(position).getType() == MediaType.AUDIO.getValue()){
                 extStorageDirectory = Constants.MEDIA_PATH_MP3;
-                extType = ".mp3";
+                extType = Constants.MP3;
             }else{
                 extStorageDirectory = Constants.MEDIA_PATH_MP4;
-                extType = ".mp4";
+                extType = Constants.MP4;
             }
 
             String storagePath = SDCardManager.getMediaPath(favorites.get(position).getKalamTittle() + extType,extStorageDirectory, mContext);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.activities.TextActivity;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.enums.FavoriteType;
 import com.telnero.naat_e_kalam.models.Favorite;
@@ -51,7 +52,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             textFavorite = v.findViewById(R.id.textFavorite);
             countFavorite = v.findViewById(R.id.countFavorite);
             deleteFavorite = v.findViewById(R.id.deleteFavorite);
-            textFavorite.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+            textFavorite.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
             textFavorite.setTypeface(TypeFace.getEnglishRegular(mContext));
 
         }
@@ -99,24 +100,24 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                 if (type == 1) {
                     Intent i = new Intent(mContext,
                             TextActivity.class);
-                    i.putExtra("headId", favorites.get(position).getHeadingId());
+                    i.putExtra(Constants.HEADING_ID, favorites.get(position).getHeadingId());
                     i.putExtra("kalamId", favorites.get(position).getKalamId());
-                    i.putExtra("showOrder", 0);
+                    i.putExtra(Constants.SHOW_ORDER, 0);
                     i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     mContext.startActivity(i);
                 } else {
                     Intent i = new Intent(mContext,
                             TextActivity.class);
                     i.putExtra("kalamId", favorites.get(position).getKalamId());
-                    i.putExtra("headId", favorites.get(position).getHeadingId());
-                    i.putExtra("showOrder", favorites.get(position).getShow_order());
+                    i.putExtra(Constants.HEADING_ID, favorites.get(position).getHeadingId());
+                    i.putExtra(Constants.SHOW_ORDER, favorites.get(position).getShow_order());
                     i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     mContext.startActivity(i);
                 }
             }
         });
-        holder.textFavorite.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
-        holder.kalam_category.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.textFavorite.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
+        holder.kalam_category.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
         // Numbering is position + 1, so the first row shows 1. It is recomputed on each bind, so
         // the numbers close up after a removal.
         holder.countFavorite.setText(String.valueOf(position + 1));

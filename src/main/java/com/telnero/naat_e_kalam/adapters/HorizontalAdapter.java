@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
 import com.telnero.naat_e_kalam.interfaces.WordBridge;
 import com.telnero.naat_e_kalam.models.AlphabetItem;
@@ -55,7 +56,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
         holder.txtWord.setText(wordList.get(position).word);
         // Both branches set both text color and background, so a recycled holder never keeps the
         // previous row's look.
-        if (Utilities.getPreference(context, "selectedWord", word).equals(wordList.get(position).word)){
+        if (Utilities.getPreference(context, Constants.SELECTED_WORD, word).equals(wordList.get(position).word)){
 
             holder.txtWord.setTextColor(Color.WHITE);
             holder.frameLayout.setBackgroundResource(R.drawable.tab_hover);
@@ -78,7 +79,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
                 holder.frameLayout.setBackgroundResource(R.drawable.tab_hover);
                 // The preference is stored before notifyDataSetChanged, so the rebind highlights
                 // the new word and clears the old one.
-                Utilities.setPreference(context, "selectedWord", wordList.get(position).word);
+                Utilities.setPreference(context, Constants.SELECTED_WORD, wordList.get(position).word);
                 ((AdapterClickListner) context).getPosition(position);
                 ((WordBridge) context).getSelectWord(wordList.get(position).word);
                 notifyDataSetChanged();
@@ -106,7 +107,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
 
             txtWord=view.findViewById(R.id.txtWord);
             frameLayout=view.findViewById(R.id.wordParent);
-            txtWord.setTypeface(TypeFace.get(context, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+            txtWord.setTypeface(TypeFace.get(context, Constants.URDU_FONT));
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.activities.TextActivity;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.models.Heading;
 import com.telnero.naat_e_kalam.utils.TypeFace;
 import com.telnero.naat_e_kalam.utils.Utilities;
@@ -87,7 +88,7 @@ public class KalamAdapter extends RecyclerView.Adapter<KalamAdapter.ViewHolder>{
         // Alignment follows the gravity set above, so the order branch decides which side the text
         // sits on.
         holder.mTextView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
-        holder.mTextView.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mTextView.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
 
         // The text size is the stored font size plus 22 sp. For example, a stored 4 gives 26 sp.
         holder.mTextView.setTextSize(Utilities.getFontSize(mContext)+22);
@@ -103,9 +104,9 @@ public class KalamAdapter extends RecyclerView.Adapter<KalamAdapter.ViewHolder>{
                 Intent i = new Intent(mContext,
                         TextActivity.class);
                 i.putExtra("kalamId",kalamId);
-                i.putExtra("headId", mDataArray.get(position).getId());
+                i.putExtra(Constants.HEADING_ID, mDataArray.get(position).getId());
                 // showOrder 0 is sent because the tap opens a heading rather than a single verse.
-                i.putExtra("showOrder", 0);
+                i.putExtra(Constants.SHOW_ORDER, 0);
                 i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 mContext.startActivity(i);
             }

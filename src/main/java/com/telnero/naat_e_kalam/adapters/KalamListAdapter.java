@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.models.KalamList;
 import com.telnero.naat_e_kalam.utils.TypeFace;
 
@@ -61,11 +62,11 @@ public class KalamListAdapter extends RecyclerView.Adapter<KalamListAdapter.View
         }
         holder.mTextLetterFirst.setText(listList.get(position).getFirstLetter());
 
-        holder.mTextLetterFirst.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mTextLetterFirst.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
 
         // Both letter views get the first letter. Only their visibility differs.
         holder.mTextLetterLast.setText(listList.get(position).getFirstLetter());
-        holder.mTextLetterLast.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mTextLetterLast.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.interfaces.AdapterClickListner;
 import com.telnero.naat_e_kalam.models.AppListMediaResponse;
 import com.telnero.naat_e_kalam.utils.TypeFace;
@@ -56,7 +57,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         // shows.
         Glide.with(mContext).load(itemsList.get(position).getThumbnailUrl()).into(holder.itemImage);
         holder.itemName.setText(itemsList.get(position).getNameInNative());
-        holder.itemName.setTypeface(TypeFace.get(mContext, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.itemName.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
 
 
         // Duration and file size are shown as given, in the English regular font.

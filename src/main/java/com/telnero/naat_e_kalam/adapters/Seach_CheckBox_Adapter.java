@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.interfaces.SearchCheckInterface;
 import com.telnero.naat_e_kalam.models.Book_Model;
 import com.telnero.naat_e_kalam.utils.TypeFace;
@@ -65,7 +66,7 @@ public class Seach_CheckBox_Adapter extends RecyclerView.Adapter<Seach_CheckBox_
         }
 
         holder.name.setText(kalam_list.get(position).getTitle());
-        holder.name.setTypeface(TypeFace.get(context, "fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.name.setTypeface(TypeFace.get(context, Constants.URDU_FONT));
         holder.name.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(context))));
         // A new listener replaces the old one on each bind, so a recycled box reports only the
         // position it is bound to now.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.activities.TextActivity;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.enums.SearchType;
 import com.telnero.naat_e_kalam.models.Search;
 import com.telnero.naat_e_kalam.utils.TypeFace;
@@ -94,7 +95,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             holder.mTextView.setText(mDataArray.get(position).getSearchText());
         }
 
-        holder.mTextView.setTypeface(TypeFace.get(mContext,"fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mTextView.setTypeface(TypeFace.get(mContext,Constants.URDU_FONT));
         // Size in sp is 22 plus the user's offset, so an offset of 4 gives 26.
         holder.mTextView.setTextSize(22+Utilities.getFontSize(mContext));
         holder.mTextView.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
@@ -111,10 +112,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             TextActivity.class);
 
                     intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                    intent.putExtra("headId", mDataArray.get(position).getHeaingId());
+                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
                     // Title hits pass order 0. Other hits pass the verse's order number and the
                     // search word so the opened text can mark it.
-                    intent.putExtra("showOrder", 0);
+                    intent.putExtra(Constants.SHOW_ORDER, 0);
                     // Brings an existing TextActivity forward instead of stacking a new instance.
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
@@ -124,11 +125,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             TextActivity.class);
 
                     intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                    intent.putExtra("headId", mDataArray.get(position).getHeaingId());
-                    intent.putExtra("showOrder", mDataArray.get(position).getOrderNo());
+                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                    intent.putExtra(Constants.SHOW_ORDER, mDataArray.get(position).getOrderNo());
                     // The key is matched by name on the receiving side, so its spelling must stay
                     // as it is.
-                    intent.putExtra("hightlight_text", wordSearch);
+                    intent.putExtra(Constants.HIGHTLIGHT_TEXT, wordSearch);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     mContext.startActivity(intent);
                 }

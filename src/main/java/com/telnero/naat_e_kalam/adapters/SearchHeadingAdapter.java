@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.activities.TextActivity;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.enums.SearchType;
 import com.telnero.naat_e_kalam.models.Search;
 import com.telnero.naat_e_kalam.utils.TypeFace;
@@ -148,12 +149,12 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
 
 
 
-        holder.kalam_text.setTypeface(TypeFace.get(mContext,"fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.kalam_text.setTypeface(TypeFace.get(mContext,Constants.URDU_FONT));
 
 
 
 
-        holder.mTextView.setTypeface(TypeFace.get(mContext,"fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mTextView.setTypeface(TypeFace.get(mContext,Constants.URDU_FONT));
         // Only kalam_text gets a click listener, and it is hidden on heading rows, so headings
         // never navigate.
         holder.mTextView.setEnabled(false);
@@ -167,10 +168,10 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
                           TextActivity.class);
 
                   intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                  intent.putExtra("headId", mDataArray.get(position).getHeaingId());
+                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
                   // Title hits open with order 0. Other hits pass the verse order and the search
                   // word.
-                  intent.putExtra("showOrder", 0);
+                  intent.putExtra(Constants.SHOW_ORDER, 0);
                   // Brings an existing TextActivity forward instead of stacking a new instance.
                   intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
@@ -180,9 +181,9 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
                           TextActivity.class);
 
                   intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                  intent.putExtra("headId", mDataArray.get(position).getHeaingId());
-                  intent.putExtra("showOrder", mDataArray.get(position).getOrderNo());
-                  intent.putExtra("hightlight_text", wordSearch);
+                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                  intent.putExtra(Constants.SHOW_ORDER, mDataArray.get(position).getOrderNo());
+                  intent.putExtra(Constants.HIGHTLIGHT_TEXT, wordSearch);
                   intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                   mContext.startActivity(intent);
               }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnero.naat_e_kalam.R;
 import com.telnero.naat_e_kalam.activities.TextActivity;
+import com.telnero.naat_e_kalam.constants.Constants;
 import com.telnero.naat_e_kalam.databases.FavoriteDBHelper;
 import com.telnero.naat_e_kalam.models.Text;
 import com.telnero.naat_e_kalam.utils.TypeFace;
@@ -106,7 +107,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
         holder.mText.setTextSize(22+Utilities.getFontSize(mContext));
         holder.mText.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
-        holder.mText.setTypeface(TypeFace.get(mContext,"fonts/Mehr Nastaliq Web version 1.0 beta.ttf"));
+        holder.mText.setTypeface(TypeFace.get(mContext,Constants.URDU_FONT));
         holder.mFavorite.setTypeface(TypeFace.getfontAsome(mContext));
         holder.mFavorite.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         holder.mShare.setTypeface(TypeFace.getfontAsome(mContext));

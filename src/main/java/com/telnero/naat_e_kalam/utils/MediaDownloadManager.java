@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
+import com.telnero.naat_e_kalam.constants.Constants;
+
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,7 +99,7 @@ public class MediaDownloadManager {
      * key. The cursor is closed in both cases.
      */
     public static String checkStatus(long lastDownloadId) {
-        String statusText = "status_empty";
+        String statusText = Constants.STATUS_EMPTY;
         DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
         myDownloadQuery.setFilterById(lastDownloadId);
         Cursor cursor = downloadManager.query(myDownloadQuery);
@@ -149,7 +151,7 @@ public class MediaDownloadManager {
 
         switch (status) {
             case DownloadManager.STATUS_PAUSED:
-                statusText = "status_paused";
+                statusText = Constants.STATUS_PAUSED;
                 switch (reason) {
                     case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                         reasonText = "";
@@ -166,17 +168,17 @@ public class MediaDownloadManager {
                 }
                 break;
             case DownloadManager.STATUS_PENDING:
-                statusText = "status_pending";
+                statusText = Constants.STATUS_PENDING;
                 break;
             case DownloadManager.STATUS_RUNNING:
-                statusText = "status_running";
+                statusText = Constants.STATUS_RUNNING;
                 break;
             case DownloadManager.STATUS_SUCCESSFUL:
-                statusText = "status_successful";
+                statusText = Constants.STATUS_SUCCESSFUL;
                 msg = "Filename:\n" + filename;
                 break;
             case DownloadManager.STATUS_FAILED:
-                statusText = "status_failed";
+                statusText = Constants.STATUS_FAILED;
                 switch (reason) {
                     case DownloadManager.ERROR_CANNOT_RESUME:
                         reasonText = "";

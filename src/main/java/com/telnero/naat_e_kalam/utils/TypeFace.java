@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import com.telnero.naat_e_kalam.constants.Constants;
+
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -45,15 +47,14 @@ public class TypeFace {
             public void run() {
                 try {
                     get(mContext,
-                            "fonts/Mehr Nastaliq " +
-                                    "Web version 1.0 beta.ttf");
+                            Constants.URDU_FONT);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "", e);
                     typeFaceError = true;
                 }
                 try {
                     get(mContext,
-                            "fonts/aslam.ttf");
+                            Constants.ASLAM_FONT);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "", e);
                     typeFaceError = true;
@@ -69,15 +70,15 @@ public class TypeFace {
      * Not cached; each call loads the asset again.
      */
     public static Typeface getEnglishBold(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "fonts/EnBold.otf");
+        return Typeface.createFromAsset(context.getAssets(), Constants.ENG_BOLD);
     }
 
     public static Typeface getEnglishRegular(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "fonts/EnRegular.otf");
+        return Typeface.createFromAsset(context.getAssets(), Constants.ENG_REGULAR);
     }
 
     public static Typeface getfontAsome(Context context) {
-        return Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome_webfont.ttf");
+        return Typeface.createFromAsset(context.getAssets(), Constants.FONT_AWSOME);
     }
 
 

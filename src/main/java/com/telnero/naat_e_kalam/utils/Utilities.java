@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.telnero.naat_e_kalam.R;
+import com.telnero.naat_e_kalam.constants.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -332,7 +333,7 @@ public class Utilities {
         // clear() empties this whole file before the write, so this file must hold only the
         // keyboard-type entry.
         editor.clear();
-        editor.putInt("keyboardtype", type);
+        editor.putInt(Constants.KEYBOARD_TYPE, type);
         editor.apply();
         editor.commit();
     }
@@ -341,12 +342,12 @@ public class Utilities {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_KEYBOARD_TYPE, Context.MODE_PRIVATE);
         // Returns 1 when nothing is stored. checkPresentType tells this default apart from a saved
         // 1.
-        return sharedPreferences.getInt("keyboardtype", 1);
+        return sharedPreferences.getInt(Constants.KEYBOARD_TYPE, 1);
     }
 
     public static boolean checkPresentType(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_KEYBOARD_TYPE, Context.MODE_PRIVATE);
-        return sharedPreferences.contains("keyboardtype");
+        return sharedPreferences.contains(Constants.KEYBOARD_TYPE);
     }
 
     private static final String PREFS_NIGHT_MODE = "preference_night_mode";
@@ -467,7 +468,7 @@ public class Utilities {
      */
     public static String getDayStamp() {
         // Uses the default locale and time zone, with HH giving 24-hour time.
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat(Constants.PATTERN_DATE_TIME_24);
         Date now = new Date();
         String strDate = sdfDate.format(now);
         return strDate;
