@@ -129,7 +129,7 @@ public class AudioActivity extends BaseAudioActivity {
         recyclerVocalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerVocalist.setAdapter(new VocalistAdapter(AudioActivity.this, new AdapterClickListner() {
             @Override
-            public void getPosition(int position) {
+            public void onItemClick(int position) {
 
                 // A newly picked vocalist gets the heading as its title again. Without that, its
                 // file name would not match the name used when downloading, deleting or sharing.
@@ -673,7 +673,7 @@ public class AudioActivity extends BaseAudioActivity {
         playAudio(mediaPath, new OnAudioComplete() {
 
             @Override
-            public void onFInish() {
+            public void onFinish() {
                 imageMedia.setImageResource(R.drawable.play);
                 showToast("Finish Media");
             }

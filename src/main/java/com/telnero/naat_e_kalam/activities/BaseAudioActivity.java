@@ -108,8 +108,8 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
         try {
             audioService.playAudio(url, new OnAudioComplete() {
                 @Override
-                public void onFInish() {
-                    audioComplete.onFInish();
+                public void onFinish() {
+                    audioComplete.onFinish();
                 }
             });
         } catch (Exception e) {

@@ -183,7 +183,7 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
         // the same order.
         adapter = new Book_Adapter(this, kalam, new AdapterClickListner() {
             @Override
-            public void getPosition(int position) {
+            public void onItemClick(int position) {
                 Intent i = new Intent(getApplicationContext(), HomeActivity.class);
                 i.putExtra("kalamid", kalam.get(position).getId());
                 i.putExtra("kalamName", kalam.get(position).getTitle());

@@ -61,7 +61,7 @@ import static com.telnero.naat_e_kalam.utils.Utilities.setPreference;
 
 /**
  * Lists headings grouped by first letter, with a horizontal alphabet strip kept in step with the
- * list. Taps on the strip arrive through getPosition, which scrolls the list to that group.
+ * list. Taps on the strip arrive through onItemClick, which scrolls the list to that group.
  */
 public class KalamListActivity extends AppCompatActivity implements WordBridge, AdapterClickListner {
     private RecyclerView mRecyclerView;
@@ -129,7 +129,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         int categoryId = getIntent().getIntExtra(Constants.CATEGORY_ID,0);
         mAlphabetItems = db.getAlphabetsOrder(categoryId);
         // i counts only letters that have headings, so sortWords[i] and kalamLists[i] always name
-        // the same letter. The scroll listener and getPosition use one position for both lists and
+        // the same letter. The scroll listener and onItemClick use one position for both lists and
         // depend on this.
         int i = 0 ;
         for (String letter : mAlphabetItems) {
@@ -501,7 +501,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         }
     }
     @Override
-    public void getSelectWord(String word) {
+    public void onWordSelected(String word) {
 
     }
     /**
@@ -509,7 +509,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
      * the top of the list.
      */
     @Override
-    public void getPosition(int i) {
+    public void onItemClick(int i) {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {

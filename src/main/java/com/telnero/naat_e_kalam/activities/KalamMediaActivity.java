@@ -325,7 +325,7 @@ private void tabHost(int mediaType) {
 			checkDownloadIcon(program);
 			recyclerVolcalist.setAdapter(new VocalistAdapter(this, new AdapterClickListner() {
 				@Override
-				public void getPosition(int position) {
+				public void onItemClick(int position) {
 					// The tapped item replaces program, so later downloads, shares and playback
 					// act on it.
 					program = getMediaList((mediaList.get(position)));
@@ -343,7 +343,7 @@ private void tabHost(int mediaType) {
 			checkDownloadIcon(program);
 			recyclerVolcalist.setAdapter(new NamgmatAdapter(this, new AdapterClickListner() {
 				@Override
-				public void getPosition(int position) {
+				public void onItemClick(int position) {
 					program = getMediaList((mediaList.get(position)));
 					setLayout(program.getNameInNative(), program.getThumbnailUrl());
 					checkDownloadIcon(program);
@@ -701,7 +701,7 @@ private void tabHost(int mediaType) {
 		setSeekBar(seekBar);
 		playAudio(path, new OnAudioComplete() {
 			@Override
-			public void onFInish() {
+			public void onFinish() {
 				audioMedia.setImageResource(R.drawable.play);
 			}
 		});

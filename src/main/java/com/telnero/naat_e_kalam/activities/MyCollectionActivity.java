@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Lists the user's downloaded audio and video for one kalam id in two tabs and opens an item when
- * AdapterClickListner.getPosition is called.
+ * AdapterClickListner.onItemClick is called.
  */
 public class MyCollectionActivity extends AppCompatActivity implements AdapterClickListner{
 
@@ -117,7 +117,7 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
 
     /**
      * Filters database rows down to those playable from local storage. An empty input gives an
-     * empty list. The result is the list the adapters and getPosition index into.
+     * empty list. The result is the list the adapters and onItemClick index into.
      */
     private List<Downloads> checkAvailableMedia(List<Downloads> downloadsList) {
         List<Downloads> tempList = new ArrayList<>();
@@ -322,7 +322,7 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
      * tab. Each adapter was built on the same list object used here, so indices line up.
      */
     @Override
-    public void getPosition(int position) {
+    public void onItemClick(int position) {
         if (typeOfMedia == MediaType.AUDIO.getValue()) {
             playMedia(tempAudioList.get(position));
         } else {

@@ -63,7 +63,7 @@ public class ProgramActivity extends AppCompatActivity {
         programList = new ArrayList<>();
         mAdapter = new ProgramListAdapter(ProgramActivity.this, new AdapterClickListner() {
             @Override
-            public void getPosition(int position) {
+            public void onItemClick(int position) {
                 // The full list and the selected item are stored in the shared
                 // AppListMediaResponse instance before launching. The intent carries only the
                 // media type and kalam id.

@@ -140,7 +140,7 @@ public class Search_Advance extends AppCompatActivity {
         // unticking a book removes its id.
         checkAdapter=new Seach_CheckBox_Adapter(this, kalamlist, new SearchCheckInterface() {
             @Override
-            public void getPosition(int position, boolean click) {
+            public void onCheckChanged(int position, boolean click) {
                 if(click)
                 { if(position==0) {
                     ids.clear();

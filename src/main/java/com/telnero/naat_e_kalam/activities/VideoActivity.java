@@ -124,7 +124,7 @@ public class VideoActivity extends AppCompatActivity {
 
         recyclerVocalist.setAdapter(new NamgmatAdapter(this, new AdapterClickListner() {
             @Override
-            public void getPosition(int position) {
+            public void onItemClick(int position) {
                 // Selecting another vocalist replaces the current media. The download icon is
                 // recomputed from that media's stored reference and file.
                 media = mediaList.get(position);

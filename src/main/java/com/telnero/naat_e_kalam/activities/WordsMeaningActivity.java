@@ -169,7 +169,7 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
                     List<WordsMeaning> headings = words.getHeadings();
                     AdapterClickListner adapterClickListner = new AdapterClickListner() {
                         @Override
-                        public void getPosition(int position) {
+                        public void onItemClick(int position) {
                             // Position is looked up in headings, the list this adapter was built
                             // from, which a later load does not replace.
                             WordsMeaning model = headings.get(position);
@@ -229,14 +229,14 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
     }
 
     @Override
-    public void getSelectWord(String word) {
+    public void onWordSelected(String word) {
         mNoData.setVisibility(View.GONE);
         mLinearLayout.setVisibility(View.VISIBLE);
         fieldPopulate(word);
     }
 
     @Override
-    public void getPosition(int i) {
+    public void onItemClick(int i) {
     }
 
     /**

@@ -57,7 +57,7 @@ public class Book_Adapter extends RecyclerView.Adapter<Book_Adapter.RowItemHolde
             @Override
             public void onClick(View v) {
                 // Reports the position captured when this row was bound.
-                adapterClickListner.getPosition(i);
+                adapterClickListner.onItemClick(i);
             }
         });
     }

@@ -85,7 +85,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             @Override
             public void onClick(View view) {
 
-                ((AdapterClickListner) mContext).getPosition(position);
+                ((AdapterClickListner) mContext).onItemClick(position);
             }
         });
 

@@ -80,8 +80,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
                 // The preference is stored before notifyDataSetChanged, so the rebind highlights
                 // the new word and clears the old one.
                 Utilities.setPreference(context, Constants.SELECTED_WORD, wordList.get(position).word);
-                ((AdapterClickListner) context).getPosition(position);
-                ((WordBridge) context).getSelectWord(wordList.get(position).word);
+                ((AdapterClickListner) context).onItemClick(position);
+                ((WordBridge) context).onWordSelected(wordList.get(position).word);
                 notifyDataSetChanged();
 
             }

@@ -67,7 +67,7 @@ public class NamgmatAdapter extends RecyclerView.Adapter<NamgmatAdapter.SingleIt
 
                 // clickListner is called without a null check, so the constructor must get a
                 // non-null listener.
-                clickListner.getPosition(position);
+                clickListner.onItemClick(position);
             }
         });
 

@@ -78,7 +78,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
                 // skips reporting the position.
                 showToast(itemsList.get(position).getNameInNative());
                 if (clickListner != null) {
-                    clickListner.getPosition(position);
+                    clickListner.onItemClick(position);
                 }
             }
         });

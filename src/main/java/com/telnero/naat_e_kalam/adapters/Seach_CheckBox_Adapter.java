@@ -100,12 +100,12 @@ public class Seach_CheckBox_Adapter extends RecyclerView.Adapter<Seach_CheckBox_
                             }
                         });
 
-                        adapterClickListner.getPosition(position, true);
+                        adapterClickListner.onCheckChanged(position, true);
                     } else {
                         // Unchecking touches only this row. No refresh is needed because the box
                         // already shows the new state.
                         kalam_list.get(position).setCheck(false);
-                        adapterClickListner.getPosition(position, false);
+                        adapterClickListner.onCheckChanged(position, false);
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class VocalistAdapter extends RecyclerView.Adapter<VocalistAdapter.Single
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListner.getPosition(position);
+                clickListner.onItemClick(position);
             }
         });
     }

@@ -75,7 +75,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
             public void onClick(View view) {
                 // The listener may be absent when used as a nested list
                 if (adapterClickListner != null) {
-                    adapterClickListner.getPosition(position);
+                    adapterClickListner.onItemClick(position);
                 }
             }
         });

@@ -1,10 +1,10 @@
 package com.telnero.naat_e_kalam.interfaces;
 
 /**
- * Callback taking an item position; getPosition returns nothing despite its name.
+ * Callback taking the position of a tapped item.
  */
 public interface AdapterClickListner {
 
-    void getPosition(int position);
+    void onItemClick(int position);
 
 }

@@ -1,9 +1,9 @@
 package com.telnero.naat_e_kalam.interfaces;
 
 /**
- * Implementers must match the method spelling onFInish exactly to override it.
+ * Told when the track ends, or when playing it fails.
  */
 public interface OnAudioComplete {
 
-    void onFInish();
+    void onFinish();
 }

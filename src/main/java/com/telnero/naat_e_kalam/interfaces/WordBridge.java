@@ -4,5 +4,5 @@ package com.telnero.naat_e_kalam.interfaces;
  * Hands a single selected word string to the implementer.
  */
 public interface WordBridge {
-    void getSelectWord(String word);
+    void onWordSelected(String word);
 }

@@ -117,7 +117,7 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
             mp.reset();
             url =  "" ;
             int [] timeArray = {0,0,0} ;
-            onaudiocomplete.onFInish();
+            onaudiocomplete.onFinish();
         }
 
     }
@@ -134,7 +134,7 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
         Log.v("MUSIC PLAYER", "Playback Error");
         mp.reset();
         url =  "" ;
-        onaudiocomplete.onFInish();
+        onaudiocomplete.onFinish();
         return false;
     }
     /**
