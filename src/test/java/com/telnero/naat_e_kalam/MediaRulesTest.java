@@ -205,7 +205,7 @@ public class MediaRulesTest {
         service.playAudio(file.getPath(), () -> { });
         idle();
         assertTrue(service.isPlaying());
-        Field ticker = AudioService.class.getDeclaredField("thread");
+        Field ticker = AudioService.class.getDeclaredField("ticker");
         ticker.setAccessible(true);
         controller.unbind();
         assertTrue(((ExecutorService) ticker.get(service)).isShutdown());

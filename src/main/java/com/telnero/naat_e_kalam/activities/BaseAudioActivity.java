@@ -93,8 +93,8 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
         }
     }
 
-    public void setURl() {
-        audioService.setAudioUrl();
+    public void clearUrl() {
+        audioService.clearAudioUrl();
     }
 
 
@@ -120,7 +120,7 @@ public abstract class BaseAudioActivity extends AppCompatActivity implements Aud
     @Override
     public void setAudioEmpty() {
         // Does nothing while the service is not yet connected.
-        if (audioService != null) audioService.setAudioUrl();
+        if (audioService != null) audioService.clearAudioUrl();
     }
 
     @Override

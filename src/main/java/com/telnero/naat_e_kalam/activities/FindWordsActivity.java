@@ -96,7 +96,7 @@ public class FindWordsActivity extends AppCompatActivity {
      * throw. onPause releases the lock and onResume takes it again while night mode is on.
      */
     private void checkNightMode() {
-        wakeLock = Utilities.getObjectNightMode(this);
+        wakeLock = Utilities.getWakeLock(this);
         if(Utilities.isNightMode(this)) {
             if(!wakeLock.isHeld())
                 wakeLock.acquire();

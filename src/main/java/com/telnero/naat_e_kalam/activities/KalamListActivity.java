@@ -52,7 +52,7 @@ import java.util.List;
 
 import static com.telnero.naat_e_kalam.utils.Utilities.getBackgroundColor;
 import static com.telnero.naat_e_kalam.utils.Utilities.getLanguage;
-import static com.telnero.naat_e_kalam.utils.Utilities.getObjectNightMode;
+import static com.telnero.naat_e_kalam.utils.Utilities.getWakeLock;
 import static com.telnero.naat_e_kalam.utils.Utilities.getPreference;
 import static com.telnero.naat_e_kalam.utils.Utilities.isNightMode;
 import static com.telnero.naat_e_kalam.utils.Utilities.isOnline;
@@ -203,7 +203,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
      * night mode is on.
      */
     private void checkNightMode() {
-        wl = getObjectNightMode(this);
+        wl = getWakeLock(this);
         if (isNightMode(this)) {
             if (!wl.isHeld())
                 wl.acquire();

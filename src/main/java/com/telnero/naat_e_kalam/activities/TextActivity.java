@@ -233,7 +233,7 @@ public class TextActivity extends AppCompatActivity {
      * releases the lock and onResume takes it again while night mode is on.
      */
     private void checkNightMode() {
-        wl = Utilities.getObjectNightMode(TextActivity.this);
+        wl = Utilities.getWakeLock(TextActivity.this);
         if (Utilities.isNightMode(TextActivity.this)) {
             if (!wl.isHeld()) {
                 wl.acquire();

@@ -94,7 +94,7 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
 
 
     private void checkNightMode() {
-        wl = Utilities.getObjectNightMode(WordsMeaningActivity.this);
+        wl = Utilities.getWakeLock(WordsMeaningActivity.this);
         if (Utilities.isNightMode(WordsMeaningActivity.this)) {
             if (!wl.isHeld())
                 wl.acquire();

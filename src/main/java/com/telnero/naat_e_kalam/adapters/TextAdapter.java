@@ -108,12 +108,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         holder.mText.setTextSize(22+Utilities.getFontSize(mContext));
         holder.mText.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         holder.mText.setTypeface(TypeFace.get(mContext,Constants.URDU_FONT));
-        holder.mFavorite.setTypeface(TypeFace.getfontAsome(mContext));
+        holder.mFavorite.setTypeface(TypeFace.getFontAwesome(mContext));
         holder.mFavorite.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
-        holder.mShare.setTypeface(TypeFace.getfontAsome(mContext));
+        holder.mShare.setTypeface(TypeFace.getFontAwesome(mContext));
         holder.mShare.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         holder.mShare.setText(mContext.getString(R.string.share));
-        holder.mCopy.setTypeface(TypeFace.getfontAsome(mContext));
+        holder.mCopy.setTypeface(TypeFace.getFontAwesome(mContext));
         holder.mCopy.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));
         holder.mCopy.setText(mContext.getString(R.string.copy));
         // Favorite state is read from the database on every bind, so recycled rows never show

@@ -98,7 +98,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
     /**
      * These table names are used throughout the query strings below.
      */
-    private String TABLE_CATEGROY = "category";
+    private String TABLE_CATEGORY = "category";
     private String TABLE_HEADING = "heading";
     private String TABLE_WORD = "first_word";
     private String TABLE_MEANING = "word_meaning";
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         c.setTitle("نغماتِ رضا");
         c.setImage(R.drawable.naghmat);
 
-        String selectQuery = "select * from " + TABLE_CATEGROY + " where is_enable = 1 and locale = '" + lang + "' order by show_order ASC";
+        String selectQuery = "select * from " + TABLE_CATEGORY + " where is_enable = 1 and locale = '" + lang + "' order by show_order ASC";
         Cursor cursor = db.rawQuery(selectQuery, null);
         // The do/while reads the first row before checking it, so an empty cursor must skip the
         // loop. The same guard appears in every query below.

@@ -35,8 +35,8 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
     private TextView timeCompleted;
     private TextView totalTime;
     Handler handler;
-    ScheduledExecutorService thread;
-    OnAudioComplete onaudiocomplete;
+    ScheduledExecutorService ticker;
+    OnAudioComplete onAudioComplete;
 
     @Override
     public void onCreate() {
@@ -79,8 +79,8 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
     @Override
     public boolean onUnbind(Intent intent) {
         // The seek bar ticker reads the player, so it stops before the player is released.
-        if(null!=thread) {
-            thread.shutdownNow();
+        if(null!=ticker) {
+            ticker.shutdownNow();
         }
         player.stop() ;
         player.release();
@@ -93,10 +93,10 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
      * accepted whatever state the player is in. If setDataSource fails, the error is only logged
      * and the callback never fires.
      */
-    public void playAudio(String  audioUrl, OnAudioComplete  _onaudiocomplete) {
+    public void playAudio(String  audioUrl, OnAudioComplete  onAudioComplete) {
         player.reset();
         url = audioUrl;
-        onaudiocomplete = _onaudiocomplete ;
+        this.onAudioComplete = onAudioComplete ;
         Uri trackUri = Uri.fromFile(new File(url));
         try{
             player.setDataSource(this, trackUri);
@@ -117,11 +117,11 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
             mp.reset();
             url =  "" ;
             int [] timeArray = {0,0,0} ;
-            onaudiocomplete.onFinish();
+            onAudioComplete.onFinish();
         }
 
     }
-    public void setAudioUrl(){
+    public void clearAudioUrl(){
         url = "";
 
     }
@@ -134,7 +134,7 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
         Log.v("MUSIC PLAYER", "Playback Error");
         mp.reset();
         url =  "" ;
-        onaudiocomplete.onFinish();
+        onAudioComplete.onFinish();
         return false;
     }
     /**
@@ -168,10 +168,10 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
         player.pause();
     }
     /**
-     * posn is in milliseconds, the same unit as getPosition and getDuration.
+     * position is in milliseconds, the same unit as getPosition and getDuration.
      */
-    public void seek(int posn){
-        player.seekTo(posn);
+    public void seek(int position){
+        player.seekTo(position);
     }
 
     public void playPlayer(){
@@ -213,8 +213,8 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
     }
     public void  updateSeekBar( ){
         // Stops the previous ticker so only one task drives the bar per track.
-        if(null!=thread) {
-            thread.shutdownNow();
+        if(null!=ticker) {
+            ticker.shutdownNow();
 
         }
         if (seekBar != null) {
@@ -225,7 +225,7 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
                 final int total = player.getDuration();
                 seekBar.setMax(total);
 
-                Runnable task1 = new Runnable() {
+                Runnable tick = new Runnable() {
                     @Override
                     public void run() {
                         final int currentPosition = player.getCurrentPosition();
@@ -262,9 +262,9 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
                     }
                 };
                  // A single thread runs the first tick at once, then one every second.
-                 thread =
+                 ticker =
                         Executors.newScheduledThreadPool(1);
-                thread.scheduleAtFixedRate(task1, 0,
+                ticker.scheduleAtFixedRate(tick, 0,
                         1, TimeUnit.SECONDS);
                 seekBar.setOnSeekBarChangeListener(
                         new SeekBar.OnSeekBarChangeListener() {

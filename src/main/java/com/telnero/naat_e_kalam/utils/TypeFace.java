@@ -77,7 +77,7 @@ public class TypeFace {
         return Typeface.createFromAsset(context.getAssets(), Constants.ENG_REGULAR);
     }
 
-    public static Typeface getfontAsome(Context context) {
+    public static Typeface getFontAwesome(Context context) {
         return Typeface.createFromAsset(context.getAssets(), Constants.FONT_AWSOME);
     }
 

@@ -375,7 +375,7 @@ public class Utilities {
     /**
      * @return a wake lock that keeps the screen on
      */
-    public static PowerManager.WakeLock getObjectNightMode(Activity context) {
+    public static PowerManager.WakeLock getWakeLock(Activity context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // newWakeLock returns a lock that is not yet held. The caller acquires and releases it.
         // The app name serves as the lock tag.
