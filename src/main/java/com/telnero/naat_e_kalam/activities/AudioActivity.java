@@ -66,7 +66,7 @@ public class AudioActivity extends BaseAudioActivity {
      * -1 means no download has been started from this screen.
      */
     private long downloadReference = -1;
-    private boolean click = false;
+    private boolean isSharing = false;
     private Dialog dialog;
     /**
      * Link of the media whose download was started here. It is set to null when the status is
@@ -86,7 +86,7 @@ public class AudioActivity extends BaseAudioActivity {
         headerInitialize();
         // Registered here and unregistered in onDestroy. Both must move together, or the receiver
         // leaks or unregistering throws.
-        registerReceiver(downloadReciever, new IntentFilter(
+        registerReceiver(downloadReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // Views are looked up here. Everything below that sets title, vocalName or dnMedia depends
         // on this running first.
@@ -181,12 +181,12 @@ public class AudioActivity extends BaseAudioActivity {
 
                 // Blocks a second chooser while the first is opening. It is reset after one second
                 // in shareMediaContent, or right away when the file is missing.
-                if (!click) {
-                    click = true;
+                if (!isSharing) {
+                    isSharing = true;
                     if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext()))
                         shareMediaContent(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext());
                     else {
-                        click = false;
+                        isSharing = false;
                         showToast("Please download media");
                     }
                 }
@@ -327,7 +327,7 @@ public class AudioActivity extends BaseAudioActivity {
     }
 
 
-    BroadcastReceiver downloadReciever = new BroadcastReceiver() {
+    BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             //check if the broadcast message is for our Enqueued download
@@ -344,7 +344,7 @@ public class AudioActivity extends BaseAudioActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(downloadReciever);
+        unregisterReceiver(downloadReceiver);
     }
 
     private void headerInitialize() {
@@ -554,7 +554,7 @@ public class AudioActivity extends BaseAudioActivity {
     }
 
     // Download complete from DownloadManager
-    private void downloadComplete(long downloadRefrenceId) {
+    private void downloadComplete(long downloadReferenceId) {
 
         // check if file exists in SDCARD
         if (SDCardManager.isMediaDownloaded(media.getId()+"-"+media.getTitle() + Constants.MP3, Constants.MEDIA_PATH_MP3, getApplicationContext())) {
@@ -566,13 +566,13 @@ public class AudioActivity extends BaseAudioActivity {
             // DownloadManager broadcasts completion for every download, not only this screen's.
             // The icon changes only when the file exists or when the finished id equals the
             // reference stored for this media's link: then the download failed.
-            if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
+            if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadReferenceId) {
                 dnMedia.setImageResource(R.drawable.download);
             }
         }
 
         // remove download refrence
-        MediaDownloadManager.removeDownloadRefrence(downloadRefrenceId);
+        MediaDownloadManager.removeDownloadRefrence(downloadReferenceId);
     }
 
     // Add downloaded media into FavoriteDB
@@ -584,7 +584,7 @@ public class AudioActivity extends BaseAudioActivity {
     // check downloading status
     private boolean isMediaDownloading(long downloadingReference) {
 
-        boolean isDownloadingRefrence = false;
+        boolean isDownloading = false;
         // Values of -1 or below mean no download, and no status is queried.
         if (downloadingReference > -1) {
 
@@ -598,7 +598,7 @@ public class AudioActivity extends BaseAudioActivity {
                 case Constants.STATUS_FAILED:
                 case Constants.STATUS_SUCCESSFUL:
                 case Constants.STATUS_EMPTY:
-                    isDownloadingRefrence = false;
+                    isDownloading = false;
 
                     // A null key is passed to the preference check that follows.
                     if (status.equals(Constants.STATUS_EMPTY)) {
@@ -617,13 +617,13 @@ public class AudioActivity extends BaseAudioActivity {
                 case Constants.STATUS_RUNNING:
                     // Pending and paused count as downloading too. The button then shows cancel,
                     // and the play tap only shows a toast.
-                    isDownloadingRefrence = true;
+                    isDownloading = true;
                     break;
 
             }
 
         }
-        return isDownloadingRefrence;
+        return isDownloading;
     }
 
 
@@ -646,11 +646,11 @@ public class AudioActivity extends BaseAudioActivity {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "share from \n" + "https://play.google.com/store/apps/details?id=" + getPackageName()));
 
-        // Taps within 1000 ms of opening the chooser are ignored by the click flag.
+        // Taps within 1000 ms of opening the chooser are ignored by the isSharing flag.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                click = false;
+                isSharing = false;
             }
         }, 1000);
     }
@@ -711,9 +711,9 @@ public class AudioActivity extends BaseAudioActivity {
                 // The results array is empty when the permission request is interrupted. Nothing
                 // runs after a grant, so the user has to tap again.
                 if (grantResults.length > 0) {
-                    boolean WriteExternalStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (WriteExternalStorageAccepted) {
+                    if (writeAccepted) {
 
 
                     } else {
@@ -726,7 +726,7 @@ public class AudioActivity extends BaseAudioActivity {
 
     public boolean checkPermission() {
         // Only WRITE_EXTERNAL_STORAGE is checked, for both playing and downloading.
-        int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return FirstPermissionResult == PackageManager.PERMISSION_GRANTED;
+        int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return permissionResult == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -293,13 +293,13 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
 
     private void startShareActivity() {
         String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
-        String applicaitonName = getResources().getString(R.string.app_name);
+        String applicationName = getResources().getString(R.string.app_name);
 
 
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_SUBJECT, applicaitonName);
+            i.putExtra(Intent.EXTRA_SUBJECT, applicationName);
             String body = "naat_e_kalam Android App!\n" + "Please visit it on Play Store;\n" + "https://play.google.com/store/apps/details?id=" + appPackageName;
             String sAux = "\nLet me recommend you this application\n\n";
             sAux += "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n" + body;
@@ -321,8 +321,8 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
     }
 
 
-    private void showToast(String stringResId) {
-        Toast.makeText(getApplicationContext(), stringResId, Toast.LENGTH_LONG).show();
+    private void showToast(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 
     }
 

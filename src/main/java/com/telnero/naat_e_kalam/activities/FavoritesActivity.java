@@ -174,19 +174,19 @@ public class FavoritesActivity extends AppCompatActivity {
      * Any value other than ASHAAR's selects the kalam tab. The chosen value is kept in
      * typeOfFavorite.
      */
-    private void tabHost(int typefav) {
-        if (typefav == FavoriteType.ASHAAR.getValue()) {
+    private void tabHost(int favoriteType) {
+        if (favoriteType == FavoriteType.ASHAAR.getValue()) {
             tab_ashaar.setImageResource(R.drawable.tab_hover_ashaar);
             tab_kalam.setImageResource(R.drawable.tab_pasandeeda_kalam_);
             tab1.setVisibility(View.VISIBLE);
             tab2.setVisibility(View.GONE);
-            typeOfFavorite = typefav;
+            typeOfFavorite = favoriteType;
         } else {
             tab_ashaar.setImageResource(R.drawable.tab_ashaar);
             tab_kalam.setImageResource(R.drawable.tab_hover_pasandeeda_kalam);
             tab1.setVisibility(View.GONE);
             tab2.setVisibility(View.VISIBLE);
-            typeOfFavorite = typefav;
+            typeOfFavorite = favoriteType;
         }
     }
 

@@ -21,7 +21,7 @@ import com.telnero.naat_e_kalam.utils.Utilities;
  */
 public class FollowMeActivity extends AppCompatActivity {
     WebView web_page;
-    ProgressDialog pg;
+    ProgressDialog progressDialog;
     LinearLayout facebook;
     LinearLayout insta;
     LinearLayout twitter;
@@ -44,8 +44,8 @@ public class FollowMeActivity extends AppCompatActivity {
         // Loading with the application context ties the load to the app's lifetime, not to this
         // activity.
         Glide.with(getApplicationContext()).load(R.drawable.headeconect).into(bookimg);
-        pg=new ProgressDialog(FollowMeActivity.this);
-        pg.setMessage("Please wait...");
+        progressDialog=new ProgressDialog(FollowMeActivity.this);
+        progressDialog.setMessage("Please wait...");
 
         facebook=findViewById(R.id.facebook);
         insta=findViewById(R.id.insta);
@@ -166,7 +166,7 @@ public class FollowMeActivity extends AppCompatActivity {
                     // that arrives after the activity's window is gone then does not crash the
                     // screen.
                     try{
-                        pg.show();
+                        progressDialog.show();
                     }catch (Exception s){
                     }
                 }
@@ -180,10 +180,10 @@ public class FollowMeActivity extends AppCompatActivity {
                     // onPageStarted can fire more than once for one load, for example on
                     // redirects, while the dialog is shown only once. Dismiss is called only while
                     // it is showing.
-                    if(pg.isShowing())
+                    if(progressDialog.isShowing())
                     {
                         try{
-                            pg.dismiss();
+                            progressDialog.dismiss();
                         }
                         catch (Exception s){
                         }
@@ -210,8 +210,8 @@ public class FollowMeActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving its window when back is pressed mid-load.
-        if (pg.isShowing())
-            pg.dismiss();
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
 

@@ -201,13 +201,13 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
     }
     private void startShareActivity() {
         final String appPackageName = getPackageName();
-        final String applicaitonName = getResources().getString(R.string.app_name);
+        final String applicationName = getResources().getString(R.string.app_name);
 
         // Any failure while building or starting the share chooser is dropped silently.
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_SUBJECT, applicaitonName);
+            i.putExtra(Intent.EXTRA_SUBJECT, applicationName);
             String textVisit = "Kalam-e-Ala Hazrat Android App!\nPlease visit it on Play Store;\nhttps://play.google.com/store/apps/details?id=com.example.kalamapp";
             String sAux = "\nLet me recommend you this application\n\n";
             sAux = sAux + "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n" + textVisit;

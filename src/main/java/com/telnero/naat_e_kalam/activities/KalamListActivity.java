@@ -150,8 +150,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         removePreference(this,Constants.SELECTED_WORD);
 
 
-        LinearLayoutManager managerHorizonatal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mHorizontalRecycler.setLayoutManager(managerHorizonatal);
+        LinearLayoutManager managerHorizontal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mHorizontalRecycler.setLayoutManager(managerHorizontal);
 
         String word;
         // Category 0 starts the strip on "آ" and every other category on "ا".
@@ -172,7 +172,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
                 // This first visible position is used directly as an index into kalamLists and the
                 // alphabet strip, so list rows must stay one per KalamList.
                 int currentFirstVisible = manager.findFirstVisibleItemPosition();
-                managerHorizonatal.smoothScrollToPosition(mHorizontalRecycler, null, currentFirstVisible);
+                managerHorizontal.smoothScrollToPosition(mHorizontalRecycler, null, currentFirstVisible);
                 // The letter of the top group is stored, then every strip item is rebound so the
                 // change shows at once.
                 setPreference(KalamListActivity.this,Constants.SELECTED_WORD,kalamLists.get(currentFirstVisible).getFirstLetter());
@@ -182,7 +182,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         headerInitialize();
         permission();
         checkNightMode();
-        addNewCoulmnData();
+        addNewColumnData();
     }
     /**
      * Runtime requests exist only from API 23. Below that, permissions are granted at install.
@@ -234,7 +234,7 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
             }
         }
     }
-    private void addNewCoulmnData()
+    private void addNewColumnData()
     {
         // The copy runs on a worker thread, while the dialog is shown and hidden on the main
         // thread. The dialog cannot be cancelled, so the screen stays blocked until the copy ends.
@@ -456,13 +456,13 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
      */
     private void startShareActivity() {
         String appPackageName = getPackageName();
-        String applicaitonName = getResources().getString(R.string.app_name);
+        String applicationName = getResources().getString(R.string.app_name);
 
         try
         {
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, applicaitonName);
+            i.putExtra(android.content.Intent.EXTRA_SUBJECT, applicationName);
             String sAux = "\nLet me recommend you this application\n\n";
             sAux = sAux + "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n";
             i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
@@ -538,8 +538,8 @@ public class KalamListActivity extends AppCompatActivity implements WordBridge, 
         }
     }
     public boolean checkPermission() {
-        int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
-        return FirstPermissionResult == PackageManager.PERMISSION_GRANTED;
+        int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+        return permissionResult == PackageManager.PERMISSION_GRANTED;
     }
     /**
      * The isShowing checks make repeated show or hide calls harmless.

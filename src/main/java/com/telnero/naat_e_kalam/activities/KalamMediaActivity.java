@@ -68,7 +68,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 	private Media media;
 	private SeekBar seekBar;
 	private List<AppListMediaResponse> programList;
-	private RecyclerView recyclerVolcalist;
+	private RecyclerView recyclerVocalist;
 	private RelativeLayout tabAudio;
 	private RelativeLayout tabVideo;
 	private TextView tvVocalist;
@@ -87,7 +87,7 @@ public class KalamMediaActivity extends BaseAudioActivity {
 		MediaDownloadManager.init(KalamMediaActivity.this);
 		// The receiver is registered here and unregistered in onDestroy, so completion broadcasts
 		// can update the icon for the activity's whole lifetime.
-		registerReceiver(downloadReciever, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		init();
 		db = DatabaseHelper.getInstance(this);
 		headerInitialize();
@@ -95,9 +95,9 @@ public class KalamMediaActivity extends BaseAudioActivity {
 		program = AppListMediaResponse.getInstance().getModel();
 		// A missing extra defaults to audio, which is passed straight to tabHost.
 		int intentValue = getIntent().getIntExtra(Constants.INTENT_VALUE, MediaType.AUDIO.getValue());
-		recyclerVolcalist = findViewById(R.id.recycler_horizontal);
-		recyclerVolcalist.setHasFixedSize(true);
-		recyclerVolcalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+		recyclerVocalist = findViewById(R.id.recycler_horizontal);
+		recyclerVocalist.setHasFixedSize(true);
+		recyclerVocalist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		setLayout(program.getNameInNative(), program.getThumbnailUrl());
 		// When programList is null, mediaList stays null and is handed to the adapters as it is.
 		if (programList!=null){
@@ -323,12 +323,12 @@ private void tabHost(int mediaType) {
 			tabVideo.setVisibility(View.GONE);
 			typeOfMedia = mediaType;
 			checkDownloadIcon(program);
-			recyclerVolcalist.setAdapter(new VocalistAdapter(this, new AdapterClickListner() {
+			recyclerVocalist.setAdapter(new VocalistAdapter(this, new AdapterClickListner() {
 				@Override
 				public void onItemClick(int position) {
 					// The tapped item replaces program, so later downloads, shares and playback
 					// act on it.
-					program = getMediaList((mediaList.get(position)));
+					program = getProgram(mediaList.get(position));
 					setLayout(program.getNameInNative(), program.getThumbnailUrl());
 					checkDownloadIcon(program);
 				}
@@ -341,10 +341,10 @@ private void tabHost(int mediaType) {
 			tabVideo.setVisibility(View.VISIBLE);
 			typeOfMedia = mediaType;
 			checkDownloadIcon(program);
-			recyclerVolcalist.setAdapter(new NamgmatAdapter(this, new AdapterClickListner() {
+			recyclerVocalist.setAdapter(new NamgmatAdapter(this, new AdapterClickListner() {
 				@Override
 				public void onItemClick(int position) {
-					program = getMediaList((mediaList.get(position)));
+					program = getProgram(mediaList.get(position));
 					setLayout(program.getNameInNative(), program.getThumbnailUrl());
 					checkDownloadIcon(program);
 				}
@@ -379,7 +379,7 @@ private void tabHost(int mediaType) {
 		Glide.with(this).load(image).into(thumbnailVideo);
 	}
 
-	BroadcastReceiver downloadReciever = new BroadcastReceiver() {
+	BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
@@ -392,7 +392,7 @@ private void tabHost(int mediaType) {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(downloadReciever);
+		unregisterReceiver(downloadReceiver);
 	}
 
 	/**
@@ -400,15 +400,15 @@ private void tabHost(int mediaType) {
 	 * icon to delete. The reference is then removed whether or not it matched. Any exception is
 	 * discarded and leaves the icon as it was.
 	 */
-	private void downloadComplete(long downloadRefrenceId) {
+	private void downloadComplete(long downloadReferenceId) {
 		try {
-			if (MediaDownloadManager.getDownloadRefrence(program.getAudioUrl()) == downloadRefrenceId) {
+			if (MediaDownloadManager.getDownloadRefrence(program.getAudioUrl()) == downloadReferenceId) {
 				dnMedia.setImageResource(R.drawable.delete_media);
 			}
-			if (MediaDownloadManager.getDownloadRefrence(program.getMediaUrl()) == downloadRefrenceId) {
+			if (MediaDownloadManager.getDownloadRefrence(program.getMediaUrl()) == downloadReferenceId) {
 				dnMedia.setImageResource(R.drawable.delete_media);
 			}
-			MediaDownloadManager.removeDownloadRefrence(downloadRefrenceId);
+			MediaDownloadManager.removeDownloadRefrence(downloadReferenceId);
 		} catch (Exception e) {
 		}
 	}
@@ -474,8 +474,8 @@ private void tabHost(int mediaType) {
 		return false;
 	}
 
-	private void shareMediaContent(String title, String sdkPath, String mime, Context context) {
-		String path = SDCardManager.getMediaPath(title, sdkPath, context);
+	private void shareMediaContent(String title, String folder, String mime, Context context) {
+		String path = SDCardManager.getMediaPath(title, folder, context);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
@@ -712,29 +712,29 @@ private void tabHost(int mediaType) {
 	 * the video URL even on the audio tab.
 	 */
 	private List<Media> getMediaList(List<AppListMediaResponse> list) {
-		List<Media> m = new ArrayList<>();
+		List<Media> mediaItems = new ArrayList<>();
 		for (AppListMediaResponse program : list) {
 			Media media = new Media();
 			media.setTitle(program.getNameInNative());
 			media.setThumbnail(program.getThumbnailUrl());
 			media.setLink(program.getMediaUrl());
-			m.add(media);
+			mediaItems.add(media);
 		}
-		return m;
+		return mediaItems;
 	}
 
 	/**
 	 * This is a reverse lookup by thumbnail URL. With several matches the last one wins, and with
 	 * none a new empty AppListMediaResponse is returned, so callers never get null here.
 	 */
-	private AppListMediaResponse getMediaList(Media list) {
-		AppListMediaResponse media = new AppListMediaResponse();
+	private AppListMediaResponse getProgram(Media media) {
+		AppListMediaResponse found = new AppListMediaResponse();
 		for (int i=0; i < programList.size(); i++) {
-			if (list.getThumbnail().equals(programList.get(i).getThumbnailUrl())) {
-				media = programList.get(i);
+			if (media.getThumbnail().equals(programList.get(i).getThumbnailUrl())) {
+				found = programList.get(i);
 			}
 		}
-		return media;
+		return found;
 	}
 
 	/**
@@ -775,8 +775,8 @@ private void tabHost(int mediaType) {
 		// permission.
 		if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
 			if (grantResults.length > 0) {
-				boolean ReadExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-				if (ReadExternalFile) {
+				boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+				if (writeAccepted) {
 					downloadMedia();
 				}
 			}
@@ -784,9 +784,9 @@ private void tabHost(int mediaType) {
 	}
 
 	public boolean checkPermission() {
-		int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
+		int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		return FirstPermissionResult ==
+		return permissionResult ==
 				PackageManager.PERMISSION_GRANTED;
 	}
 }

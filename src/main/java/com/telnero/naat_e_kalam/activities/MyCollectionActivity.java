@@ -148,10 +148,10 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
             // The download reference is stored in preferences under the item's remote path. A
             // value of -1 means none, and isMediaDownloading treats that as not downloading.
             long reference = Utilities.getLongPreference(MyCollectionActivity.this, downloads.getPath(), -1L);
-            boolean isMediaDownlaoding = isMediaDownloading(reference);
+            boolean isDownloading = isMediaDownloading(reference);
             // An entry is kept only when its file exists and no download for it is paused, pending
             // or running, so files still being written never appear.
-            if (!isMediaDownlaoding){
+            if (!isDownloading){
                 if (isDownload) {
                     tempList.add(downloads);
                 }
@@ -236,9 +236,9 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
                     getApplicationContext()));
             // The authority must match the FileProvider declared for the app, otherwise
             // getUriForFile throws IllegalArgumentException.
-            Uri videoUri = FileProvider.getUriForFile(getApplicationContext(),
+            Uri mediaUri = FileProvider.getUriForFile(getApplicationContext(),
                 "com.telnero.naat_e_kalam.provider", mediaFile);
-            intent.setDataAndType(videoUri, mediaType);
+            intent.setDataAndType(mediaUri, mediaType);
             PackageManager packageManager = getPackageManager();
             intent.resolveActivity(packageManager);
         }

@@ -47,7 +47,7 @@ public class ProgramActivity extends AppCompatActivity {
     private AppListMediaResponse program;
     private int typeOfMedia = MediaType.AUDIO.getValue();
     private int page =0;
-    private int lenght=0;
+    private int length=0;
     private JsonObjectRequest jsonObjectRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ProgramActivity extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
-        initailize();
+        loadPage();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
@@ -93,7 +93,7 @@ public class ProgramActivity extends AppCompatActivity {
                 // the next page. An empty list never triggers a load from here, nor does a scroll
                 // while a page is still on its way (its dialog is showing).
                 if (totalItemCount > 0 && endHasBeenReached && !pDialog.isShowing()) {
-                    initailize();
+                    loadPage();
                 }
             }
         });
@@ -126,15 +126,15 @@ public class ProgramActivity extends AppCompatActivity {
         }
     }
 
-    private void initailize() {
+    private void loadPage() {
         showDialog();
         // page counts the pages received, so the first request asks for page 0, then 1, 2 and so
-        // on, and a failed page is asked for again. The size is lenght+20, which is 20 while lenght
+        // on, and a failed page is asked for again. The size is length+20, which is 20 while length
         // stays 0.
-        fatchProgram(getUrlProgram(page,lenght+20));
+        fetchProgram(getUrlProgram(page,length+20));
     }
 
-    private void fatchProgram(String url) {
+    private void fetchProgram(String url) {
         jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
@@ -154,7 +154,7 @@ public class ProgramActivity extends AppCompatActivity {
                             }
                             page++;
                             // A page shorter than the size asked for is the last one: paging stops.
-                            if (tempList.size() < lenght+20) {
+                            if (tempList.size() < length+20) {
                                 recyclerView.clearOnScrollListeners();
                             }
                             Log.e("PROGRAM","list size "+tempList.size());
@@ -174,7 +174,7 @@ public class ProgramActivity extends AppCompatActivity {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError errorListner) {
+            public void onErrorResponse(VolleyError error) {
                 showToast("");
                 hideDialog();
             }
@@ -192,16 +192,16 @@ public class ProgramActivity extends AppCompatActivity {
             }
 
             @Override
-            public void retry(final VolleyError errorListner) throws VolleyError {
+            public void retry(final VolleyError error) throws VolleyError {
                 // The error is shown on the main thread and thrown back, so no further attempt is
                 // made and the error listener hides the dialog.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showToast(errorListner.toString());
+                        showToast(error.toString());
                     }
                 });
-                throw errorListner;
+                throw error;
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -229,8 +229,8 @@ public class ProgramActivity extends AppCompatActivity {
     /**
      * pn is the page number and ps the page size.
      */
-    private String getUrlProgram(int page,int lenght) {
-        return Utilities.getPreference(this, Constants.MEDIA_SERVER, "https://media.example") + "/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+lenght+"&lang=en&programId=1499";
+    private String getUrlProgram(int page,int length) {
+        return Utilities.getPreference(this, Constants.MEDIA_SERVER, "https://media.example") + "/medialibraryservice/programsmedia/mobile/app/1?pn="+page+"&ps="+length+"&lang=en&programId=1499";
     }
     private void showDialog() {
         if (!pDialog.isShowing())

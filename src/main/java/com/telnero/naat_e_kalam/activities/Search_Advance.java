@@ -60,7 +60,7 @@ import net.telnero.keyboard.CustomKeyboardView;
 public class Search_Advance extends AppCompatActivity {
     private DatabaseHelper db;
     private List<Search> searches;
-    private List<Search> Headingsearches;
+    private List<Search> headingSearches;
     private List<Search> finalList;
     private ProgressDialog pDialog;
 
@@ -309,20 +309,20 @@ public class Search_Advance extends AppCompatActivity {
 
     /**
      * Runs on the AsyncTask worker thread. It records the keyword as a suggestion and fills
-     * searches and Headingsearches, which onPostExecute reads back on the UI thread.
+     * searches and headingSearches, which onPostExecute reads back on the UI thread.
      */
-    private List<Search> searchKeyword(String Keyword) {
+    private List<Search> searchKeyword(String keyword) {
 
-        dbHelper.addSuggestion(Keyword);
-        textSearch = Keyword;
+        dbHelper.addSuggestion(keyword);
+        textSearch = keyword;
         // searchType is set only by getRadioView; any value other than the TITLE value searches
         // the text.
         if (searchType == SearchType.TITLE.getValue()) {
-            searches = db.getAdvanceSearchTitle(Keyword, ids);
-            Headingsearches=db.getHeadingAdvanceSearchTitle(Keyword,ids);
+            searches = db.getAdvanceSearchTitle(keyword, ids);
+            headingSearches=db.getHeadingAdvanceSearchTitle(keyword,ids);
         } else {
-            searches = db.getAdvanceSearchText(Keyword, ids);
-            Headingsearches=db.getHeadingAdvanceSearchText(Keyword,ids);
+            searches = db.getAdvanceSearchText(keyword, ids);
+            headingSearches=db.getHeadingAdvanceSearchText(keyword,ids);
         }
 
         return searches;
@@ -357,17 +357,17 @@ public class Search_Advance extends AppCompatActivity {
                     finalList.clear();
 
                     // each heading row is followed by the results belonging to it
-                    for (int i = 0; i < Headingsearches.size(); i++) {
+                    for (int i = 0; i < headingSearches.size(); i++) {
                         // A header row carries only the kalam name. Results are grouped under
                         // their heading in heading order, and results whose kalam name matches no
                         // heading are left out. Example: headings [A, B] with results [a1(A),
                         // b1(B), a2(A)] gives [A, a1, a2, B, b1].
-                        Search list1 = new Search();
-                        list1.setKalamName(Headingsearches.get(i).getKalamName());
-                        finalList.add(list1);
+                        Search headerRow = new Search();
+                        headerRow.setKalamName(headingSearches.get(i).getKalamName());
+                        finalList.add(headerRow);
 
                         for (int j = 0; j < list.size(); j++) {
-                            if (Headingsearches.get(i).getKalamName().equals(list.get(j).getKalamName())) {
+                            if (headingSearches.get(i).getKalamName().equals(list.get(j).getKalamName())) {
                                 finalList.add(list.get(j));
                             }
                         }

@@ -235,18 +235,18 @@ public class SettingsActivity extends AppCompatActivity {
      * The rounded-corner drawable is reloaded before recoloring. The cast requires that resource
      * to inflate to a GradientDrawable, or it throws ClassCastException.
      */
-    private void setMainBackground(Context lifeLogin) {
+    private void setMainBackground(Context context) {
         View v = findViewById(R.id.layout_back);
         v.setBackgroundResource(R.drawable.layout_rounded_corners);
         GradientDrawable drawable = (GradientDrawable) v.getBackground();
 
-        int calcolor = Utilities.getBackgroundColor(lifeLogin);
+        int color = Utilities.getBackgroundColor(context);
         // A stored 0 is treated as "no color" and shown as white, so a fully transparent pick also
         // appears white.
-        if (calcolor == 0) {
+        if (color == 0) {
             drawable.setColor(Color.WHITE);
         } else {
-            drawable.setColor(Color.parseColor(Utilities.getHexColor(calcolor)));
+            drawable.setColor(Color.parseColor(Utilities.getHexColor(color)));
         }
     }
 
@@ -425,9 +425,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     public boolean checkPermission() {
 
-        int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
+        int permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WAKE_LOCK);
 
-        return FirstPermissionResult == PackageManager.PERMISSION_GRANTED;
+        return permissionResult == PackageManager.PERMISSION_GRANTED;
 
 
     }

@@ -13,7 +13,7 @@ import com.telnero.naat_e_kalam.utils.Utilities;
 public class SplashActivity extends Activity {
 
 
-    Thread splashTread;
+    Thread splashThread;
     int waited = 0;
 
 
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
 
 
     private void initializeView() {
-        splashTread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -66,6 +66,6 @@ public class SplashActivity extends Activity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 }

@@ -50,7 +50,7 @@ public class TextActivity extends AppCompatActivity {
      * Static one-shot guard for sharing, shared by every instance of this activity; cleared by a
      * share tap and set back to true on every resume.
      */
-    public static boolean isFavorite = true;
+    public static boolean isShareAllowed = true;
     private boolean isSetting = false;
     private String highlight_text = "";
     private FavoriteDBHelper dbHelper;
@@ -180,8 +180,8 @@ public class TextActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Only the first tap launches the chooser; later taps are ignored until the
                 // activity resumes, so repeated taps cannot stack several choosers.
-                if(isFavorite){
-                    isFavorite = false;
+                if(isShareAllowed){
+                    isShareAllowed = false;
                     share(textList);
                 }
             }
@@ -207,12 +207,12 @@ public class TextActivity extends AppCompatActivity {
         }
         super.onResume();
 
-        isFavorite = true;
+        isShareAllowed = true;
         // The background, media buttons and favourite icon are refreshed on every resume, so
         // changes made in other screens show up here.
         setMainBackground(this);
-        isMediaAvailable();
-        isFavorite();
+        showMediaButtons();
+        showFavorite();
         if (Utilities.isNightMode(TextActivity.this) && !wl.isHeld()) {
             wl.acquire();
         }
@@ -296,7 +296,7 @@ public class TextActivity extends AppCompatActivity {
      * Audio and video buttons are dimmed to half alpha and made unclickable when the heading has
      * no media of that type.
      */
-    private void isMediaAvailable(){
+    private void showMediaButtons(){
         if(db.isMedia(headingId, MediaType.AUDIO.getValue())){
             findViewById(R.id.img_audio).setAlpha(1.0f);
             findViewById(R.id.tvAudio).setClickable(true);
@@ -314,7 +314,7 @@ public class TextActivity extends AppCompatActivity {
         }
     }
 
-    private void isFavorite(){
+    private void showFavorite(){
         if(FavoriteDBHelper.getInstance(this).isFavoriteKalam(headingId)){
             findViewById(R.id.img_fav).setBackgroundResource(R.drawable.bottom_fav_icon_fill);
         } else {
@@ -339,7 +339,7 @@ public class TextActivity extends AppCompatActivity {
         }
 
         // Redraw the icon from the database, not from the toggle result.
-        isFavorite();
+        showFavorite();
     }
 
     private void copy(List<Text> textList){

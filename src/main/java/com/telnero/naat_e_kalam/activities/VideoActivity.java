@@ -60,7 +60,7 @@ public class VideoActivity extends AppCompatActivity {
     int  kalamId;
     private String mediaPath;
     private String downloadReferenceKey;
-    private boolean click = false;
+    private boolean isSharing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class VideoActivity extends AppCompatActivity {
 
         // Registered here and unregistered in onDestroy, so completion broadcasts are handled for
         // the whole life of the activity.
-        registerReceiver(downloadReciever, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         init();
 
@@ -165,14 +165,14 @@ public class VideoActivity extends AppCompatActivity {
         shCont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!click) {
-                    click = true;
+                if (!isSharing) {
+                    isSharing = true;
                     // The flag blocks repeated taps while the chooser opens. The delayed reset in
                     // shareMediaContent clears it, or right away when the file is missing.
                     if (SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext())) {
                         shareMediaContent(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                     } else {
-                        click = false;
+                        isSharing = false;
                         showToast("Please download media");
                     }
 
@@ -233,11 +233,11 @@ public class VideoActivity extends AppCompatActivity {
 
     private void setMainBackground(Context context) {
 
-        View mainColor = findViewById(R.id.layout_back);
-        mainColor.setBackgroundResource(R.drawable.layout_rounded_corners);
+        View mainView = findViewById(R.id.layout_back);
+        mainView.setBackgroundResource(R.drawable.layout_rounded_corners);
 
         // Get the background, which has been compiled to a GradientDrawable object.
-        GradientDrawable drawable = (GradientDrawable) mainColor.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mainView.getBackground();
         int color = Utilities.getBackgroundColor(context);
 
         // A stored color of 0 is treated as unset and gives a white background.
@@ -248,9 +248,9 @@ public class VideoActivity extends AppCompatActivity {
         }
     }
 
-    private void shareMediaContent(String nameMedia, String sdkPath) {
+    private void shareMediaContent(String nameMedia, String folder) {
 
-        String path = SDCardManager.getMediaPath(nameMedia, sdkPath, getApplicationContext());
+        String path = SDCardManager.getMediaPath(nameMedia, folder, getApplicationContext());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -271,7 +271,7 @@ public class VideoActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                click = false;
+                isSharing = false;
             }
         }, 1000);
     }
@@ -324,7 +324,7 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(downloadReciever);
+        unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -496,7 +496,7 @@ public class VideoActivity extends AppCompatActivity {
         }
     }
 
-    BroadcastReceiver downloadReciever = new BroadcastReceiver() {
+    BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A broadcast without a download id gives -1 and is ignored, as is any broadcast while
@@ -515,17 +515,17 @@ public class VideoActivity extends AppCompatActivity {
      * reference for the media shown now. The completed id's reference is always removed, whichever
      * media it belonged to.
      */
-    private void downloadComplete(long downloadRefrenceId) {
+    private void downloadComplete(long downloadReferenceId) {
 
         boolean isDownloaded = SDCardManager.isMediaDownloaded(media.getId() + "-" + media.getTitle() + Constants.MP4, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), getApplicationContext());
         if (isDownloaded) {
             dnMedia.setImageResource(R.drawable.delete_media);
-        } else if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadRefrenceId) {
+        } else if (MediaDownloadManager.getDownloadRefrence(media.getLink()) == downloadReferenceId) {
             // This media's download ended without its file: it failed.
             dnMedia.setImageResource(R.drawable.download);
 
         }
-        MediaDownloadManager.removeDownloadRefrence(downloadRefrenceId);
+        MediaDownloadManager.removeDownloadRefrence(downloadReferenceId);
 
     }
 
@@ -596,14 +596,14 @@ public class VideoActivity extends AppCompatActivity {
 
     private boolean deleteDownloadedFile(String path) {
 
-        boolean rvalue = false;
+        boolean isDeleted = false;
 
         // Returns false when the file does not exist or the delete fails.
         File fdelete = new File(path);
         if (fdelete.exists()) {
-            rvalue = fdelete.delete();
+            isDeleted = fdelete.delete();
         }
-        return rvalue;
+        return isDeleted;
 
     }
 
@@ -629,9 +629,9 @@ public class VideoActivity extends AppCompatActivity {
 
                 // An empty result array means the request was interrupted.
                 if (grantResults.length > 0) {
-                    boolean Write = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (Write) {
+                    if (writeAccepted) {
                     } else {
                     }
                 }

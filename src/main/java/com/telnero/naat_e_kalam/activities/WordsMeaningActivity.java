@@ -83,8 +83,8 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
         // Drops any letter kept from an earlier visit, so the first onResume falls back to "آ".
         Utilities.removePreference(this, Constants.SELECTED_WORD);
         mTextView.setTypeface(TypeFace.get(this, Constants.URDU_FONT));
-        LinearLayoutManager managerHorizonatal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        mHorizontalRecycler.setLayoutManager(managerHorizonatal);
+        LinearLayoutManager managerHorizontal = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        mHorizontalRecycler.setLayoutManager(managerHorizontal);
         // "آ" is the same default letter that onResume loads when no "selectedWord" preference is
         // stored.
         HorizontalAdapter adapter= new HorizontalAdapter(this, sortWords, "آ");
@@ -110,15 +110,15 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
      */
     private void setMainBackground(Context context) {
 
-        View decorView = findViewById(R.id.layout_back);
-        decorView.setBackgroundResource(R.drawable.layout_rounded_corners);
-        GradientDrawable bgShape = (GradientDrawable) decorView.getBackground();
-        int colorPalet = Utilities.getBackgroundColor(context);
+        View mainView = findViewById(R.id.layout_back);
+        mainView.setBackgroundResource(R.drawable.layout_rounded_corners);
+        GradientDrawable mainBackground = (GradientDrawable) mainView.getBackground();
+        int backgroundColor = Utilities.getBackgroundColor(context);
         // A stored color of 0 means no palette was picked, so the background stays white.
-        if (colorPalet == 0) {
-            bgShape.setColor(Color.WHITE);
+        if (backgroundColor == 0) {
+            mainBackground.setColor(Color.WHITE);
         } else {
-            bgShape.setColor(Color.parseColor(Utilities.getHexColor(colorPalet)));
+            mainBackground.setColor(Color.parseColor(Utilities.getHexColor(backgroundColor)));
         }
     }
 
@@ -151,12 +151,12 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
                 // mDataArray is replaced on every load, off the main thread. Click positions in the
                 // list below index into the adapter's own list instead.
                 mDataArray = db.getWordsMeaningData(word[0], kalamId);
-                WordsList ws = null;
+                WordsList wordsList = null;
                 // An empty result yields null, which onPostExecute treats as "nothing to show".
                 if (mDataArray.size() > 0) {
-                    ws = new WordsList(mDataArray.size(), word[0], mDataArray);
+                    wordsList = new WordsList(mDataArray.size(), word[0], mDataArray);
                 }
-                return ws;
+                return wordsList;
             }
 
             @Override
@@ -299,8 +299,8 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
     }
 
     private String normalize(String input) {
-        String nrml = Normalizer.normalize(input, Normalizer.Form.NFKD);
-        return nrml.replaceAll("\\p{M}", "");
+        String normalized = Normalizer.normalize(input, Normalizer.Form.NFKD);
+        return normalized.replaceAll("\\p{M}", "");
     }
 
 }

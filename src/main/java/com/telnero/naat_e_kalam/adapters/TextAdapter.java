@@ -118,7 +118,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         holder.mCopy.setText(mContext.getString(R.string.copy));
         // Favorite state is read from the database on every bind, so recycled rows never show
         // another verse's icon.
-        isFavorite(holder.mFavorite,textList.get(position).getId());
+        showFavorite(holder.mFavorite,textList.get(position).getId());
 
         holder.mFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,10 +132,10 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         holder.mShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Sharing runs only while TextActivity.isFavorite is true and clears it. Each time
+               // Sharing runs only while TextActivity.isShareAllowed is true and clears it. Each time
                // the flag is set, one share is allowed.
-               if(TextActivity.isFavorite) {
-                   TextActivity.isFavorite=false;
+               if(TextActivity.isShareAllowed) {
+                   TextActivity.isShareAllowed=false;
                    share(textList.get(position));
                }
             }
@@ -149,7 +149,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         });
     }
 
-    private void isFavorite(TextView mFavorite,int id) {
+    private void showFavorite(TextView mFavorite,int id) {
         boolean isExist = FavoriteDBHelper.getInstance(mContext).isFavoriteAshaar(id);
         if (isExist) {
             mFavorite.setText(mContext.getString(R.string.fill_favorite));
