@@ -578,7 +578,7 @@ public class AudioActivity extends BaseAudioActivity {
     // Add downloaded media into FavoriteDB
     private void addAudioDownload(int status) {
         // The record stores the file name without ".mp3", for example "12-Hamd".
-        FavoriteDBHelper.getInstance(AudioActivity.this).addDownload(media.getId(),media.getId()+"-"+media.getTitle(), media.getThumbnail(), media.getLink(), MediaType.AUDIO.getValue(), status,media.getVacalId(),media.getName(),db.getKalamCategory(kalamId),kalamId);
+        FavoriteDBHelper.getInstance(AudioActivity.this).addDownload(media.getId(),media.getId()+"-"+media.getTitle(), media.getThumbnail(), media.getLink(), MediaType.AUDIO.getValue(), status,media.getVocalId(),media.getName(),db.getKalamCategory(kalamId),kalamId);
     }
 
     // check downloading status

@@ -530,7 +530,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private void addVideoDownload(int isDownload) {
-        FavoriteDBHelper.getInstance(VideoActivity.this).addDownload(media.getId(), media.getId() + "-" + media.getTitle(), media.getThumbnail(), media.getLink(), MediaType.VIDEO.getValue(), isDownload, media.getVacalId(), media.getName(), db.getKalamCategory(kalamId),kalamId);
+        FavoriteDBHelper.getInstance(VideoActivity.this).addDownload(media.getId(), media.getId() + "-" + media.getTitle(), media.getThumbnail(), media.getLink(), MediaType.VIDEO.getValue(), isDownload, media.getVocalId(), media.getName(), db.getKalamCategory(kalamId),kalamId);
     }
 
 

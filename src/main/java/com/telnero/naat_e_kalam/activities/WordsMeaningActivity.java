@@ -274,7 +274,7 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
                     mNoData.setVisibility(View.GONE);
                     Intent intent = new Intent(WordsMeaningActivity.this, TextActivity.class);
                     intent.putExtra("kalamId", kalamId);
-                    intent.putExtra(Constants.HEADING_ID, wordsSearches.get(0).getHeaingId());
+                    intent.putExtra(Constants.HEADING_ID, wordsSearches.get(0).getHeadingId());
                     intent.putExtra(Constants.SHOW_ORDER, wordsSearches.get(0).getOrderNo());
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);

@@ -75,9 +75,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         holder.kalam_category.setText(favorites.get(position).getKalam_category());
         // getVocalName must not be null. An empty name hides the vocalist row.
         if (!favorites.get(position).getVocalName().isEmpty()) {
-            holder.vacalDiv.setVisibility(View.VISIBLE);
+            holder.vocalDiv.setVisibility(View.VISIBLE);
         } else {
-            holder.vacalDiv.setVisibility(View.GONE);
+            holder.vocalDiv.setVisibility(View.GONE);
         }
 
         // The hosting Activity must implement AdapterClickListner, or this cast throws on tap.
@@ -241,7 +241,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public LinearLayout vacalDiv, parent;
+        public LinearLayout vocalDiv, parent;
         public TextView textFavorite;
         public TextView textVocalist;
         public TextView kalam_category;
@@ -255,7 +255,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             textVocalist = v.findViewById(R.id.textVocalist);
             countFavorite = v.findViewById(R.id.countFavorite);
             deleteFavorite = v.findViewById(R.id.deleteFavorite);
-            vacalDiv = v.findViewById(R.id.vocal_div);
+            vocalDiv = v.findViewById(R.id.vocal_div);
             parent = v.findViewById(R.id.parentPanel);
 
 

@@ -59,24 +59,24 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
         if (Utilities.getPreference(context, Constants.SELECTED_WORD, word).equals(wordList.get(position).word)){
 
             holder.txtWord.setTextColor(Color.WHITE);
-            holder.frameLayout.setBackgroundResource(R.drawable.tab_hover);
+            holder.wordParent.setBackgroundResource(R.drawable.tab_hover);
 
         }
         else{
 
             holder.txtWord.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            holder.frameLayout.setBackgroundResource(R.drawable.tab);
+            holder.wordParent.setBackgroundResource(R.drawable.tab);
 
 
         }
 
         // context must implement both AdapterClickListner and WordBridge, or the casts below throw
         // ClassCastException.
-        holder.frameLayout.setOnClickListener(new View.OnClickListener() {
+        holder.wordParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                holder.frameLayout.setBackgroundResource(R.drawable.tab_hover);
+                holder.wordParent.setBackgroundResource(R.drawable.tab_hover);
                 // The preference is stored before notifyDataSetChanged, so the rebind highlights
                 // the new word and clears the old one.
                 Utilities.setPreference(context, Constants.SELECTED_WORD, wordList.get(position).word);
@@ -101,12 +101,12 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.La
     class LanguageHolder extends RecyclerView.ViewHolder{
 
         private TextView txtWord;
-        private LinearLayout frameLayout;
+        private LinearLayout wordParent;
         LanguageHolder(View view) {
             super(view);
 
             txtWord=view.findViewById(R.id.txtWord);
-            frameLayout=view.findViewById(R.id.wordParent);
+            wordParent=view.findViewById(R.id.wordParent);
             txtWord.setTypeface(TypeFace.get(context, Constants.URDU_FONT));
         }
     }

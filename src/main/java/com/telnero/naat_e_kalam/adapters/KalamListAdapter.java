@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class KalamListAdapter extends RecyclerView.Adapter<KalamListAdapter.ViewHolder> {
 
-    private List<KalamList> listList;
+    private List<KalamList> kalamLists;
     private Context mContext;
     private int order;
     int kalamId;
 
-    public KalamListAdapter(List<KalamList> listList, Context context, int order, int kalamId) {
-        this.listList = listList;
+    public KalamListAdapter(List<KalamList> kalamLists, Context context, int order, int kalamId) {
+        this.kalamLists = kalamLists;
         this.mContext = context;
         this.order = order;
         this.kalamId = kalamId;
@@ -50,7 +50,7 @@ public class KalamListAdapter extends RecyclerView.Adapter<KalamListAdapter.View
         // A new layout manager and adapter are set on every bind, so a recycled row shows this
         // group's headings rather than the ones it showed before.
         holder.mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        holder.mRecycler.setAdapter(new KalamAdapter(listList.get(position).getHeadings(), mContext, order, kalamId));
+        holder.mRecycler.setAdapter(new KalamAdapter(kalamLists.get(position).getHeadings(), mContext, order, kalamId));
         // order 0 shows the letter in the first slot and other values in the last. This matches
         // KalamAdapter's right or left alignment for the same order.
         if (order == 0) {
@@ -60,19 +60,19 @@ public class KalamListAdapter extends RecyclerView.Adapter<KalamListAdapter.View
             holder.mTextLetterLast.setVisibility(View.VISIBLE);
             holder.mTextLetterFirst.setVisibility(View.GONE);
         }
-        holder.mTextLetterFirst.setText(listList.get(position).getFirstLetter());
+        holder.mTextLetterFirst.setText(kalamLists.get(position).getFirstLetter());
 
         holder.mTextLetterFirst.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
 
         // Both letter views get the first letter. Only their visibility differs.
-        holder.mTextLetterLast.setText(listList.get(position).getFirstLetter());
+        holder.mTextLetterLast.setText(kalamLists.get(position).getFirstLetter());
         holder.mTextLetterLast.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
     }
 
     @Override
     public int getItemCount() {
-        // listList must not be null.
-        return listList.size();
+        // kalamLists must not be null.
+        return kalamLists.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

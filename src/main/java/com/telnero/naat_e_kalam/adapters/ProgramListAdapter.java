@@ -61,8 +61,8 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
 
         // Duration and file size are shown as given, in the English regular font.
-        holder.itemDutaion.setText(itemsList.get(position).getDuration());
-        holder.itemDutaion.setTypeface(TypeFace.getEnglishRegular(mContext));
+        holder.itemDuration.setText(itemsList.get(position).getDuration());
+        holder.itemDuration.setTypeface(TypeFace.getEnglishRegular(mContext));
 
         holder.itemSize.setText(itemsList.get(position).getFileSize());
         holder.itemSize.setTypeface(TypeFace.getEnglishRegular(mContext));
@@ -92,7 +92,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
 
-        protected TextView itemCount, itemSize, itemName, itemDutaion;
+        protected TextView itemCount, itemSize, itemName, itemDuration;
 
         protected ImageView itemImage;
         protected RelativeLayout parent;
@@ -103,7 +103,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             this.itemCount = view.findViewById(R.id.count);
             this.itemSize = view.findViewById(R.id.size);
             this.itemName = view.findViewById(R.id.name);
-            this.itemDutaion = view.findViewById(R.id.duration);
+            this.itemDuration = view.findViewById(R.id.duration);
             this.itemImage = view.findViewById(R.id.thumbnail);
             parent = view.findViewById(R.id.parent_container);
 

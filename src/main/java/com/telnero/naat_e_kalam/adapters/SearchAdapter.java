@@ -82,12 +82,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                                  final int position) {
 
         if(wordSearch!=null){
-            String kalamTitle= mDataArray.get(position).getSearchText();
+            String searchText= mDataArray.get(position).getSearchText();
             // Pattern.quote makes the search word match literally, so "a.b" matches only "a.b".
             // quoteReplacement keeps "$" or "\" in the word from being read as group references.
             // The match is exact and case-sensitive.
-            String kalamTitleReplace = kalamTitle.replaceAll(Pattern.quote(wordSearch), Matcher.quoteReplacement("<font color='red'>" + wordSearch + "</font>"));
-            holder.mTextView.setText(Html.fromHtml(kalamTitleReplace));
+            String highlighted = searchText.replaceAll(Pattern.quote(wordSearch), Matcher.quoteReplacement("<font color='red'>" + wordSearch + "</font>"));
+            holder.mTextView.setText(Html.fromHtml(highlighted));
 
         }
         else  {
@@ -112,7 +112,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             TextActivity.class);
 
                     intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeadingId());
                     // Title hits pass order 0. Other hits pass the verse's order number and the
                     // search word so the opened text can mark it.
                     intent.putExtra(Constants.SHOW_ORDER, 0);
@@ -125,7 +125,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             TextActivity.class);
 
                     intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                    intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeadingId());
                     intent.putExtra(Constants.SHOW_ORDER, mDataArray.get(position).getOrderNo());
                     // The key is matched by name on the receiving side, so its spelling must stay
                     // as it is.

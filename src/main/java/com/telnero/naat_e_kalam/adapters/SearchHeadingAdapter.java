@@ -130,9 +130,9 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
             // Same literal, case-sensitive match as the result list. "$" and "\" in the word are
             // kept as plain text.
             if(wordSearch!=null){
-                String kalamTitle= mDataArray.get(position).getSearchText();
-                String kalamTitleReplace = kalamTitle.replaceAll(Pattern.quote(wordSearch), Matcher.quoteReplacement("<font color='red'>" + wordSearch + "</font>"));
-                holder.kalam_text.setText(Html.fromHtml(kalamTitleReplace));
+                String searchText= mDataArray.get(position).getSearchText();
+                String highlighted = searchText.replaceAll(Pattern.quote(wordSearch), Matcher.quoteReplacement("<font color='red'>" + wordSearch + "</font>"));
+                holder.kalam_text.setText(Html.fromHtml(highlighted));
 
             }
             else  {
@@ -168,7 +168,7 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
                           TextActivity.class);
 
                   intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeadingId());
                   // Title hits open with order 0. Other hits pass the verse order and the search
                   // word.
                   intent.putExtra(Constants.SHOW_ORDER, 0);
@@ -181,7 +181,7 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
                           TextActivity.class);
 
                   intent.putExtra("kalamId", mDataArray.get(position).getKalam_id());
-                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeaingId());
+                  intent.putExtra(Constants.HEADING_ID, mDataArray.get(position).getHeadingId());
                   intent.putExtra(Constants.SHOW_ORDER, mDataArray.get(position).getOrderNo());
                   intent.putExtra(Constants.HIGHTLIGHT_TEXT, wordSearch);
                   intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<WordsList> listList;
+    private List<WordsList> wordsLists;
     private Context mContext;
 
-    public WordListAdapter(List<WordsList> listList, Context context) {
-        this.listList = listList;
+    public WordListAdapter(List<WordsList> wordsLists, Context context) {
+        this.wordsLists = wordsLists;
         this.mContext = context;
     }
 
@@ -47,15 +47,15 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         userViewHolder.mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         // A null listener is passed. The nested adapter checks for it, so taps on nested words do
         // nothing here.
-        userViewHolder.mRecycler.setAdapter(new WordsAdapter(listList.get(position).getHeadings(), mContext, null));
-        userViewHolder.mTextLetter.setText(listList.get(position).getFirstLetter());
+        userViewHolder.mRecycler.setAdapter(new WordsAdapter(wordsLists.get(position).getHeadings(), mContext, null));
+        userViewHolder.mTextLetter.setText(wordsLists.get(position).getFirstLetter());
         userViewHolder.mTextLetter.setTypeface(TypeFace.get(mContext, Constants.URDU_FONT));
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null, because its size is read without a check.
-        return listList.size();
+        return wordsLists.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

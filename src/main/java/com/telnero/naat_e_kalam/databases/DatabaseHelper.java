@@ -653,7 +653,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 
                 media.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 media.setHeadingId(cursor.getInt(cursor.getColumnIndex("heading_id")));
-                media.setVacalId(cursor.getInt(cursor.getColumnIndex("vocal_id")));
+                media.setVocalId(cursor.getInt(cursor.getColumnIndex("vocal_id")));
                 media.setLocale(cursor.getString(cursor.getColumnIndex("locale")));
                 media.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 media.setThumbnail(cursor.getString(cursor.getColumnIndex("thumbnail")));

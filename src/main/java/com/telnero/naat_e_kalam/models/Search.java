@@ -2,7 +2,7 @@ package com.telnero.naat_e_kalam.models;
 
 public class Search {
 
-    private int heaingId;
+    private int headingId;
     private int textId;
     private int searchType;
     private String searchText;
@@ -15,9 +15,9 @@ public class Search {
     /**
      * Prepends five spaces, so "abc" is stored and returned as "     abc".
      */
-    public Search(int heaingId, int textId, int searchType, String searchText, int orderNo, String kalamName,
+    public Search(int headingId, int textId, int searchType, String searchText, int orderNo, String kalamName,
                   int kalam_id) {
-        this.heaingId = heaingId;
+        this.headingId = headingId;
         this.kalam_id=kalam_id;
         this.kalamName=kalamName;
         this.textId = textId;
@@ -35,8 +35,8 @@ public class Search {
     /**
      * kalamName is not a parameter here, so it stays null; kalam_id stays 0.
      */
-    public Search(int heaingId, int textId, int searchType, String searchText, int orderNo) {
-        this.heaingId = heaingId;
+    public Search(int headingId, int textId, int searchType, String searchText, int orderNo) {
+        this.headingId = headingId;
         this.textId = textId;
         this.searchType = searchType;
         this.searchText = "     "+searchText;
@@ -46,8 +46,8 @@ public class Search {
     /**
      * kalamName stays null after this constructor; set it through setKalamName.
      */
-    public Search(int heaingId, int textId, int searchType, String searchText, int orderNo, int kalam_id) {
-        this.heaingId = heaingId;
+    public Search(int headingId, int textId, int searchType, String searchText, int orderNo, int kalam_id) {
+        this.headingId = headingId;
         this.textId = textId;
         this.searchType = searchType;
         this.searchText = "     "+searchText;
@@ -76,8 +76,8 @@ public class Search {
         this.kalamName = kalamName;
     }
 
-    public int getHeaingId() {
-        return heaingId;
+    public int getHeadingId() {
+        return headingId;
     }
 
     public int getTextId() {
