@@ -301,8 +301,6 @@ public class Books_list extends AppCompatActivity implements MyFirebaseRemoteCon
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, applicationName);
             String body = "naat_e_kalam Android App!\n" + "Please visit it on Play Store;\n" + "https://play.google.com/store/apps/details?id=" + appPackageName;
-            String sAux = "\nLet me recommend you this application\n\n";
-            sAux += "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n" + body;
             i.putExtra(Intent.EXTRA_TEXT, body);
             startActivity(Intent.createChooser(i, "Share naat_e_kalam Application"));
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class FollowMeActivity extends AppCompatActivity {
                 google_img.setBackgroundResource(R.drawable.google_off);
                 youtube_img.setBackgroundResource(R.drawable.youtube_off);
 
-                if (Utilities.isOnline(FollowMeActivity.this.getApplicationContext())) {
+                if (Utilities.isOnline(getApplicationContext())) {
                     web_page.loadUrl("https://www.facebook.com/exampleorg");
                 } else {
                     showToast(getString(R.string.no_internet));
@@ -92,7 +92,7 @@ public class FollowMeActivity extends AppCompatActivity {
                 google_img.setBackgroundResource(R.drawable.google_off);
                 youtube_img.setBackgroundResource(R.drawable.youtube_off);
 
-                if (Utilities.isOnline(FollowMeActivity.this.getApplicationContext())) {
+                if (Utilities.isOnline(getApplicationContext())) {
                     web_page.loadUrl("https://www.instagram.com/exampleorg/");
                 } else {
                     showToast(getString(R.string.no_internet));
@@ -108,7 +108,7 @@ public class FollowMeActivity extends AppCompatActivity {
                 google_img.setBackgroundResource(R.drawable.google_off);
                 youtube_img.setBackgroundResource(R.drawable.youtube_off);
 
-                if (Utilities.isOnline(FollowMeActivity.this.getApplicationContext())) {
+                if (Utilities.isOnline(getApplicationContext())) {
                     web_page.loadUrl("https://twitter.com/examplechannel");
                 } else {
                     showToast(getString(R.string.no_internet));
@@ -125,7 +125,7 @@ public class FollowMeActivity extends AppCompatActivity {
                 google_img.setBackgroundResource(R.drawable.google_on);
                 youtube_img.setBackgroundResource(R.drawable.youtube_off);
 
-                if (Utilities.isOnline(FollowMeActivity.this.getApplicationContext())) {
+                if (Utilities.isOnline(getApplicationContext())) {
                     web_page.loadUrl("https://plus.google.com/+exampleorg");
                 } else {
                     showToast(getString(R.string.no_internet));
@@ -142,7 +142,7 @@ public class FollowMeActivity extends AppCompatActivity {
                 google_img.setBackgroundResource(R.drawable.google_off);
                 youtube_img.setBackgroundResource(R.drawable.youtube_on);
 
-                if (Utilities.isOnline(FollowMeActivity.this.getApplicationContext())) {
+                if (Utilities.isOnline(getApplicationContext())) {
                     web_page.loadUrl("https://youtube.com/examplechannel");
                 } else {
                     showToast(getString(R.string.no_internet));

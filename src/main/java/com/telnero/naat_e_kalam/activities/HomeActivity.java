@@ -209,8 +209,6 @@ public class HomeActivity extends Activity implements HomeRecyclerViewAdapter.It
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, applicationName);
             String textVisit = "Kalam-e-Ala Hazrat Android App!\nPlease visit it on Play Store;\nhttps://play.google.com/store/apps/details?id=com.example.kalamapp";
-            String sAux = "\nLet me recommend you this application\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + appPackageName + " \n\n" + textVisit;
             // Only textVisit is sent as the share text.
             i.putExtra(Intent.EXTRA_TEXT, textVisit);
             startActivity(Intent.createChooser(i, "Share Application"));

@@ -225,7 +225,8 @@ public class KalamMediaActivity extends BaseAudioActivity {
             ext = Constants.MP3;
 		} else {
             ext = Constants.MP4;
-		}String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
+		}
+		String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
 		downloadReference = Utilities.getLongPreference(this, key, -1);
 		if (isMediaDownloading(downloadReference)) {
 			dnMedia.setImageResource(R.drawable.cancel_media);
@@ -287,7 +288,8 @@ public class KalamMediaActivity extends BaseAudioActivity {
 				uri = FileProvider.getUriForFile(this,"com.telnero.naat_e_kalam.provider",file);
 			} else {
 				uri = Uri.fromFile(file);
-			}intent.setDataAndType(uri, "video/*");
+			}
+			intent.setDataAndType(uri, "video/*");
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			showToast("MP4 player not install ...");
@@ -517,7 +519,8 @@ private void tabHost(int mediaType) {
             ext = Constants.MP3;
 		} else {
             ext = Constants.MP4;
-		}final String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
+		}
+		final String key = SDCardManager.getMediaPath(program.getNameInNative() + ext, path, getApplicationContext());
 		final long reference = Utilities.getLongPreference(this, key, -1);
 		if (Utilities.isOnline(this)) {
 			if (isMediaDownloading(reference)) {
@@ -548,7 +551,8 @@ private void tabHost(int mediaType) {
 							if (Utilities.isLongPreference(KalamMediaActivity.this, key)) {
 								MediaDownloadManager.removeDownloadRefrence(Utilities.getLongPreference(KalamMediaActivity.this, key, -1));
 							}
-						}FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(program.getThumbnailUrl(), typeOfMedia);
+						}
+						FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(program.getThumbnailUrl(), typeOfMedia);
 						dnMedia.setImageResource(R.drawable.download);
 						showToast("Download cancelled");
 						dialog.dismiss();

@@ -122,7 +122,7 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
     private List<Downloads> checkAvailableMedia(List<Downloads> downloadsList) {
         List<Downloads> tempList = new ArrayList<>();
         for (Downloads downloads:downloadsList) {
-            String mediaFolderPath, mediaFolderPath1;
+            String mediaFolderPath;
             if (MediaType.AUDIO.getValue() == downloads.getType()) {
                 mediaFolderPath = Constants.MEDIA_PATH_MP3;
             } else {
@@ -137,11 +137,10 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
             // Downloads folder is checked instead. Audio and video use the same fallback.
             if (!isExist.equals(Constants.MEDIA_AVAILABLE)) {
                 if (MediaType.AUDIO.getValue() == downloads.getType()) {
-                    mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                    mediaFolderPath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 } else {
-                    mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                    mediaFolderPath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 }
-                mediaFolderPath = mediaFolderPath1;
             }
             boolean isDownload = SDCardManager.isMediaDownloaded(downloads.getKalamTittle() + extension, mediaFolderPath,
                     getApplicationContext());
@@ -185,7 +184,7 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
         return false;
     }
     private void playMedia(Downloads downloads ) {
-        String mediaFolderPath,mediaFolderPath1;
+        String mediaFolderPath;
         if (downloads.getType() == MediaType.AUDIO.getValue())
         {
             mediaFolderPath = Constants.MEDIA_PATH_MP3;
@@ -203,11 +202,10 @@ public class MyCollectionActivity extends AppCompatActivity implements AdapterCl
                 getApplicationContext());
         if (!isExist.equals(Constants.MEDIA_AVAILABLE)) {
             if (MediaType.AUDIO.getValue() == downloads.getType()) {
-                mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                mediaFolderPath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             } else {
-                mediaFolderPath1 = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                mediaFolderPath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             }
-            mediaFolderPath = mediaFolderPath1;
         }
 
         String mediaType, mediaTypeDownloading;

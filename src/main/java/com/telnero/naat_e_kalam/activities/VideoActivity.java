@@ -376,7 +376,7 @@ public class VideoActivity extends AppCompatActivity {
                         FavoriteDBHelper.getInstance(getApplicationContext()).deleteDownload(media.getThumbnail(), media.getType());
 
                         dnMedia.setImageResource(R.drawable.download);
-                        VideoActivity.this.showToast("Download cancelled");
+                        showToast("Download cancelled");
                         dialog.dismiss();
                     }
                 });
@@ -417,7 +417,7 @@ public class VideoActivity extends AppCompatActivity {
                         dnMedia.setImageResource(R.drawable.download);
 
                         dialog.dismiss();
-                        VideoActivity.this.showToast("Delete media");
+                        showToast("Delete media");
                     }
                 });
 
@@ -455,7 +455,7 @@ public class VideoActivity extends AppCompatActivity {
                         // This check runs again on confirm because the file may have appeared
                         // while the dialog was open.
                         if (isDownloaded) {
-                            VideoActivity.this.showToast("Media is Downloaded");
+                            showToast("Media is Downloaded");
 
                         } else if (!isMediaDownloading(reference)) {
 
@@ -472,10 +472,10 @@ public class VideoActivity extends AppCompatActivity {
                             // The new download's id is stored under its link.
                             Utilities.setLongPreference(VideoActivity.this, downloadReferenceKey, downloadReference);
 
-                            VideoActivity.this.showToast("Download started");
+                            showToast("Download started");
 
                         } else {
-                            VideoActivity.this.showToast("Media is Downloading");
+                            showToast("Media is Downloading");
                         }
 
                         dialog.dismiss();

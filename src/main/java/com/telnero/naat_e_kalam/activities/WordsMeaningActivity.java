@@ -200,7 +200,7 @@ public class WordsMeaningActivity extends AppCompatActivity implements WordBridg
         findViewById(R.id.backActivity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WordsMeaningActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         findViewById(R.id.search).setClickable(false);

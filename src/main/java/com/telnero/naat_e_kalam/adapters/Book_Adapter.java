@@ -44,9 +44,7 @@ public class Book_Adapter extends RecyclerView.Adapter<Book_Adapter.RowItemHolde
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.book_custom_layout, null);
 
-        RowItemHolder rowItemHolder = new RowItemHolder(v);
-
-        return rowItemHolder;
+        return new RowItemHolder(v);
     }
 
     @Override

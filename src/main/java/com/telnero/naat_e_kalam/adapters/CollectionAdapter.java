@@ -55,8 +55,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_downloading, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -98,9 +97,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_popup_message);
-                String h = "Delete";
                 TextView heading = dialog.findViewById(R.id.heading);
-                heading.setText(h);
+                heading.setText("Delete");
                 TextView text = dialog.findViewById(R.id.text);
 
                 // Any type other than AUDIO is treated as video, both for the message and for the

@@ -41,8 +41,7 @@ public class NamgmatAdapter extends RecyclerView.Adapter<NamgmatAdapter.SingleIt
         // With no parent, the root's layout_width and layout_height are not applied, and the
         // layout manager supplies default layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_nagmat_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

@@ -46,8 +46,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
         // With no parent, the root's layout params from program_list_item are not applied, and the
         // layout manager supplies defaults.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.program_list_item, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

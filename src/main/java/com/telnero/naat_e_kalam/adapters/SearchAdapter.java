@@ -72,8 +72,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_kalam_recycler_view, parent, false);
 
-        SearchAdapter.ViewHolder vh = new SearchAdapter.ViewHolder(v);
-        return vh;
+        return new SearchAdapter.ViewHolder(v);
     }
 
     // This will set the values for each item

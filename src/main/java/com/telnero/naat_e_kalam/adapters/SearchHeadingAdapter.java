@@ -88,8 +88,7 @@ public class SearchHeadingAdapter extends RecyclerView.Adapter<SearchHeadingAdap
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.heading_item_kalam_recycler_view, parent, false);
 
-        SearchHeadingAdapter.ViewHolder vh = new SearchHeadingAdapter.ViewHolder(v);
-        return vh;
+        return new SearchHeadingAdapter.ViewHolder(v);
     }
 
     // This will set the values for each item

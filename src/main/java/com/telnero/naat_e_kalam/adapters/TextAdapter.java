@@ -64,8 +64,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_text, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public TextAdapter(Context context, List<Text> text,String highlight_text,int showOrder)
@@ -101,9 +100,8 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         holder.mTextNo.setText(String.valueOf(position + 1));
         holder.mTextNo.setTypeface(TypeFace.getEnglishRegular(mContext));
 
-        String HL = highlight_text;
         // A search hit passes its keyword; other openings pass none (null).
-        holder.mText.setText(HL == null ? ss : highlight(Color.RED, ss, HL));
+        holder.mText.setText(highlight_text == null ? ss : highlight(Color.RED, ss, highlight_text));
 
         holder.mText.setTextSize(22+Utilities.getFontSize(mContext));
         holder.mText.setTextColor(Color.parseColor(Utilities.getHexColor(Utilities.getFontColor(mContext))));

@@ -41,9 +41,7 @@ public class VocalistAdapter extends RecyclerView.Adapter<VocalistAdapter.Single
     public SingleItemRowHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

@@ -676,7 +676,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 
     public boolean isMedia(int headingId, int type) {
         SQLiteDatabase db = getWritableDatabase();
-        List<Media> list = new ArrayList<>();
         // This is true for any media row of this heading and type, whatever its is_enable or
         // kalam_id.
         String selectQuery = "select * from media where media.heading_id = " + headingId + " and media.type = " + type;

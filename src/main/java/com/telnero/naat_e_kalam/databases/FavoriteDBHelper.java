@@ -75,7 +75,6 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
     // Migrates favorites still stored under the old kalam id 4
     public boolean checkOldId(){
         SQLiteDatabase database = getWritableDatabase();
-        ArrayList<Favorite> favorites = new ArrayList<>();
         String search = "select kalam_id from favorite_ashaar where kalam_id = 4";
         Cursor record = database.rawQuery(search,null);
         Cursor kalamRecord = database.rawQuery("select kalam_id from favorite_kalam where kalam_id = ?",new String[]{"4"});
@@ -91,7 +90,6 @@ public class FavoriteDBHelper extends SQLiteAssetHelper {
     // Moves heading 631 from kalam id 4 to kalam id 2
     public void updateFavID(){
         SQLiteDatabase database = getWritableDatabase();
-        ContentValues values = new ContentValues();
         ContentValues contentValues = new ContentValues();
         // The same values go to both tables, so kalam_category is rewritten along with kalam_id.
         // Rows under kalam_id 4 with any other heading stay as they are.

@@ -116,7 +116,6 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
         if(player.getCurrentPosition()>0){
             mp.reset();
             url =  "" ;
-            int [] timeArray = {0,0,0} ;
             onAudioComplete.onFinish();
         }
 
@@ -221,7 +220,6 @@ public class AudioService extends  Service implements  MediaPlayer.OnPreparedLis
             int total_time = player.getDuration();
             if(-1!=total_time) {
                 // The bar range is the track length in ms, so progress and seekTo share units.
-                seekBar.setMax(player.getDuration());
                 final int total = player.getDuration();
                 seekBar.setMax(total);
 

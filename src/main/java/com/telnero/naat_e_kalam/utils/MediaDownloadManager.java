@@ -40,11 +40,11 @@ public class MediaDownloadManager {
      * system id.
      */
     public static long startDownload(String title, String url, String path) {
-        Uri Download_Uri = Uri.parse(url);
+        Uri downloadUri = Uri.parse(url);
         Uri destinationUri = Uri.fromFile(new File(path));
 
         DownloadManager.Request request = new DownloadManager.Request(
-                Download_Uri);
+                downloadUri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE);
         request.setAllowedOverRoaming(false);

@@ -469,9 +469,7 @@ public class Utilities {
     public static String getDayStamp() {
         // Uses the default locale and time zone, with HH giving 24-hour time.
         SimpleDateFormat sdfDate = new SimpleDateFormat(Constants.PATTERN_DATE_TIME_24);
-        Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(new Date());
     }
 
     public static void hideKeyboard(Activity activity) {
